@@ -1,0 +1,8 @@
+package com.zensarel.game.fw.ads;
+
+/**
+ * Holds no members or behavior.
+ */
+public class PromoPlaceholder
+{
+}

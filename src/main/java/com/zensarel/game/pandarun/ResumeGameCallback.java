@@ -1,0 +1,59 @@
+package com.zensarel.game.pandarun;
+
+import com.zensarel.game.fw.factory.AppUtil;
+import com.zensarel.game.pandarun.shop2.GameData;
+import com.zensarel.game.pandarun.leaderboard.GamePrefs;
+import com.zensarel.game.pandarun.leaderboard.QuestManager;
+import com.zensarel.game.pandarun.leaderboard.ServerClock;
+
+import org.andengine.util.call.Callback;
+
+class ResumeGameCallback implements Callback
+{
+	final PandaRun activity;
+	
+	ResumeGameCallback(PandaRun activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCallback(Object pCallbackValue) {
+		final Void nothing = (Void)pCallbackValue;
+		
+		
+		resumeSavedGame(nothing);
+	}
+	
+	public void resumeSavedGame(Void pCallbackValue)
+	{
+		if (QuestManager.getInstance() != null) 
+		{
+			QuestManager.getInstance().getQuestFactory().update();
+		}
+		
+		// game data update here
+		ServerClock serverClock = ServerClock.getInstance();
+		// Day-based resets and VIP status use server time only once it has been fetched, so a
+		// stale clock skips them.
+		if (serverClock != null && !serverClock.isNeedsFetch())
+		{
+			GamePrefs gamePrefs = GamePrefs.getInstance();
+			if (gamePrefs != null) 
+			{
+				// Mission progress is reset when the stored value and the current server time fall
+				// on different days.
+				if(AppUtil.isDifferentDay(gamePrefs.getBestScore(), serverClock.getCurrentServerTime()))
+				{
+					gamePrefs.resetMissionProgress();							
+				}
+			}
+			
+			// init outfit vip
+			GameData gameData = GameData.getInstance();
+			if(gameData != null)
+			{
+				gameData.getOutfits().updateVipStatus(serverClock.getCurrentServerTime());
+			}							
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.zensarel.game.pandarun.actors;
+
+import com.zensarel.game.pandarun.scene.Tutorial;
+
+/**
+ * Callback that shows tutorial step 14 when run.
+ */
+class DialogCallback14 implements Tutorial.Callback2 {
+    final Panda panda;
+    private final Tutorial popup;
+
+    DialogCallback14(Panda panda, Tutorial tutorial) {
+        this.panda = panda;
+        this.popup = tutorial;
+    }
+
+    @Override
+    public void run() {
+        this.popup.showStep(14);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zensarel.game.pandarun.effect;
+
+/**
+ * Type with no members.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,43 @@
+package com.zensarel.game.pandarun.hud;
+
+import com.zensarel.game.fw.widget.PooledShapeList;
+import com.zensarel.game.pandarun.shop3.FriendRankItem;
+
+import org.andengine.entity.shape.RectangularShape;
+
+/**
+ * Delegates creating and binding pooled rows to the owning panel.
+ */
+class FriendItemAdapter extends PooledShapeList<FriendRankItem>
+{
+	final FriendsPanel owner;
+
+	FriendItemAdapter(FriendsPanel owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	protected void bindShape(RectangularShape pShape, int pPosition)
+	{
+		// The cast is valid only because createShape always returns FriendRankItem instances.
+		bindItem((FriendRankItem) pShape, pPosition);
+	}
+
+	@Override
+	protected RectangularShape createShape()
+	{
+		return createItem();
+	}
+
+	protected FriendRankItem createItem()
+	{
+		return owner.getDefaultItem();
+	}
+
+	protected void bindItem(FriendRankItem view, int position)
+	{
+		owner.bindItem(view, position);
+	}
+}

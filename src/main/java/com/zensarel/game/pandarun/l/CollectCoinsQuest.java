@@ -1,0 +1,15 @@
+package com.zensarel.game.pandarun.l;
+
+import java.util.Locale;
+
+/**
+ * Sums collected coins toward target3.
+ */
+public class CollectCoinsQuest extends LongQuest {
+
+	@Override
+	public String getTitle() {
+		return String.format(Locale.US, "Collect %d coins", getTarget3());
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.zensarel.game.pandarun.l;
+
+import java.util.Locale;
+
+/**
+ * Sums distance flown with the bird toward target3.
+ */
+public class FlyWithBirdQuest extends LongQuest {
+
+	@Override
+	public String getTitle() {
+		return String.format(Locale.US, "Fly with the bird %d metres", getTarget3());
+	}
+}

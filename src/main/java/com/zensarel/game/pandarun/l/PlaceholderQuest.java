@@ -1,0 +1,7 @@
+package com.zensarel.game.pandarun.l;
+
+/**
+ * Holds no members.
+ */
+public class PlaceholderQuest {
+}

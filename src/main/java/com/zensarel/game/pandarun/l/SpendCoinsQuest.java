@@ -1,0 +1,18 @@
+package com.zensarel.game.pandarun.l;
+
+import java.util.Locale;
+
+import com.zensarel.game.fw.quest.BaseQuest;
+
+public class SpendCoinsQuest extends LongQuest {
+
+	@Override
+	public String getTitle() {
+		return String.format(Locale.US, "Spend %d coins", getTarget3());
+	}
+	
+	@Override
+	public BaseQuest setMode(int val) {
+		return super.setMode(1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zensarel.game.pandarun.layer;
+
+/**
+ * Empty class; it has no fields or methods.
+ */
+public class Marker {
+}

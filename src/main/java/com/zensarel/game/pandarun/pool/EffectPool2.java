@@ -1,0 +1,75 @@
+package com.zensarel.game.pandarun.pool;
+
+import com.zensarel.game.fw.activity.RGame;
+import com.zensarel.game.fw.factory.AudioManager;
+import com.zensarel.game.pandarun.actors.GameEntity;
+import com.zensarel.game.pandarun.e.TargetFollower;
+import com.zensarel.game.pandarun.data.ObjectType;
+import com.zensarel.game.pandarun.scene.GameScene;
+
+/**
+ * Typed pool singleton for water splash and coin effects; spawned effects are added to a scene
+ * layer.
+ */
+public class EffectPool2 extends TypedPool<TargetFollower>
+{
+	private static EffectPool2 instance;
+
+	private GameScene sceneLayer;
+
+	/**
+	 * Only the two effect types registered here can be obtained; other codes have no pool.
+	 */
+	private EffectPool2(GameScene layer)
+	{
+		sceneLayer = layer;
+
+		registerPoolForType(ObjectType.EFX_WATER_SPLASH, new WaterSplashEffectPool(this));
+		registerPoolForType(ObjectType.EFX_COIN, new CoinEffectPool(this));
+	}
+
+	public static void init(GameScene layer)
+	{
+		instance = new EffectPool2(layer);
+	}
+
+	public static EffectPool2 getInstance()
+	{
+		return instance;
+	}
+
+	/**
+	 * Plays the splash at the bottom of the screen, 5 units right of posX and 18 above the camera
+	 * bottom, on layer 11.
+	 */
+	public void playWaterSplash(float posX)
+	{
+		TargetFollower entity = spawnEffect(ObjectType.EFX_WATER_SPLASH, 11);
+		entity.setPosition(5f + posX, RGame.CAMERA_HEIGHT - 18f);
+
+		AudioManager.playSound(37);
+		entity.indicator.getAnimationState().setAnimation("start", 0);
+	}
+
+	public TargetFollower playCoinEffect(GameEntity target, int layer)
+	{
+		TargetFollower entity = spawnEffect(ObjectType.EFX_COIN, layer);
+		entity.setTarget(target);
+		entity.indicator.getAnimationState().playAnimation("start");
+
+		return entity;
+	}
+
+	private TargetFollower spawnEffect(ObjectType type, int layer)
+	{
+		// Goes through the static instance; this only works after init and only while that
+		// instance is this object.
+		TargetFollower entity = getInstance().get(type.getCode());
+		// Clears any target left over from a previous use of the pooled effect.
+		entity.setTarget((GameEntity) null);
+
+		sceneLayer.getLayer(layer).add(entity);
+
+		return entity;
+	}
+}

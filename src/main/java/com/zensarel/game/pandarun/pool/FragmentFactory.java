@@ -1,0 +1,23 @@
+package com.zensarel.game.pandarun.pool;
+
+import com.badlogic.gdx.utils.Pool;
+import com.zensarel.game.pandarun.effect.BaseSprite;
+import com.zensarel.game.pandarun.leaderboard.RegionProvider;
+
+class FragmentFactory extends Pool<BaseSprite> {
+	final FragmentPool owner;
+
+	FragmentFactory(FragmentPool owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected BaseSprite newObject() {
+		return create();
+	}
+
+	protected BaseSprite create() {
+		// Needs RegionProvider to be ready, because sprites are created lazily on first obtain.
+		return new BaseSprite(RegionProvider.getInstance().getBushSprite());
+	}
+}

@@ -1,0 +1,8 @@
+package com.zensarel.game.pandarun.pool;
+
+/**
+ * Holds no constants.
+ */
+public class PoolConstants
+{
+}

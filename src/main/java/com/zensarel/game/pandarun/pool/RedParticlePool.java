@@ -1,0 +1,34 @@
+package com.zensarel.game.pandarun.pool;
+
+import com.badlogic.gdx.utils.Pool;
+import com.zensarel.game.fw.activity.RGame;
+import com.zensarel.game.fw.factory.TextureRegionCache;
+import com.zensarel.game.pandarun.effect.ParticleSprite;
+
+import org.andengine.entity.IEntity;
+
+class RedParticlePool extends Pool<ParticleSprite> {
+    final EntityPoolManager owner;
+    private final IEntity parent;
+    
+    RedParticlePool(EntityPoolManager owner,IEntity entity) {
+        this.owner = owner;
+        this.parent = entity;
+    }
+    
+    @Override
+    protected ParticleSprite newObject() {
+        return createParticle();
+    }
+    
+    /**
+     * Draws on layer 5, between the blue pool's layer 4 and the grey pool's layer 6; the sprite is
+     * attached to the parent at creation.
+     */
+    protected ParticleSprite createParticle() {
+        ParticleSprite particle = new ParticleSprite(TextureRegionCache.findRegion("particles_red.png"), RGame.vbo);
+        particle.setLayer(5);
+        parent.attachChild(particle);
+        return particle;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zensarel.game.pandarun.scene;
+
+import com.zensarel.game.fw.factory.SceneManager;
+import com.zensarel.game.fw.widget.TouchScaleButton;
+
+import org.andengine.entity.scene.Scene;
+
+/**
+ * Opens scene 13 over the main menu (scene 3).
+ */
+class ChallengeClickListener implements TouchScaleButton.TapListener
+{
+
+    ChallengeClickListener(MainMenuScene mainMenuScene)
+    {
+        this.scene = mainMenuScene;
+    }
+
+    final MainMenuScene scene;
+
+    @Override
+    public void onTap(TouchScaleButton pButton)
+    {
+        SceneManager.getScene(13).showOn(
+                (Scene) SceneManager.getScene(3));
+    }
+}

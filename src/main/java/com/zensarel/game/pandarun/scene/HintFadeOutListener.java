@@ -1,0 +1,39 @@
+package com.zensarel.game.pandarun.scene;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.MoveYModifier;
+import org.andengine.entity.modifier.ParallelEntityModifier;
+import org.andengine.util.modifier.IModifier;
+import org.andengine.util.modifier.ease.EaseQuadOut;
+
+/**
+ * Starts the hint's fade-out; when that finishes, HintFadeOutEndListener advances the tutorial to
+ * step 2.
+ */
+class HintFadeOutListener implements IEntityModifier.IEntityModifierListener {
+	final Tutorial owner;
+	
+	HintFadeOutListener(Tutorial owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+	}
+
+	@Override
+	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+		// Old modifiers are cleared and alpha reset to 1 so the fade always runs from full
+		// opacity.
+		owner.hintSprite.clearEntityModifiers();
+		owner.hintSprite.setAlpha(1.0f);
+		// busy is set while the fade runs.
+		owner.busy = true;
+		owner.hintAnimation.setVisible(false);
+		// Fades over 0.3s while drifting 15 units down over 0.5s; the end listener hangs on the
+		// longer move, so it fires after the fade.
+		owner.hintSprite.registerEntityModifier(new ParallelEntityModifier(new AlphaModifier(0.3f, 1.0f, 0.0f), new MoveYModifier(0.5f, owner.hintSprite.getY(), owner.hintSprite.getY()+15f, new HintFadeOutEndListener(this), EaseQuadOut.getInstance())));
+	}
+}
