@@ -22,7 +22,7 @@ import com.zensarel.game.pandarun.actors.entity.CoinPickup;
 import com.zensarel.game.pandarun.h.BillingManager;
 import com.zensarel.game.pandarun.data.ObjectData;
 import com.zensarel.game.pandarun.shop2.GameData;
-import com.zensarel.game.pandarun.effect.TextureNameMapper;
+import com.zensarel.game.fw.animation.AnimationSprite;
 import com.zensarel.game.pandarun.hud.MissionNotifier;
 import com.zensarel.game.pandarun.leaderboard.AchievementTracker;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
@@ -31,7 +31,6 @@ import com.zensarel.game.pandarun.leaderboard.GoogleAnalyticsUtils;
 import com.zensarel.game.pandarun.leaderboard.InHouseAdsCheckTask;
 import com.zensarel.game.pandarun.leaderboard.QuestManager;
 import com.zensarel.game.pandarun.leaderboard.ServerClock;
-import com.zensarel.game.pandarun.leaderboard.SpritePool;
 import com.zensarel.game.pandarun.leaderboard.StringCipher;
 import com.zensarel.game.pandarun.level.map.MapLoader;
 import com.zensarel.game.pandarun.scene.AchievementScene;
@@ -112,7 +111,7 @@ public class PandaRun extends GSActivity
 		TextureRegionCache.getOrLoadRegion(this, "Efx_mtr_box_3.png", true);
 		
 		// init stuffs
-		SpritePool.init(getVertexBufferObjectManager());
+		com.zensarel.game.pandarun.leaderboard.TextureRegionCache.init(getVertexBufferObjectManager());
 		
 		CoinPickup.loadFrames();
 		
@@ -137,7 +136,7 @@ public class PandaRun extends GSActivity
 		
 		// Game init
 		gameManager = new MapLoader();
-		gameManager.initialize();
+		gameManager.load();
 
 		// Every animation config is loaded before preloadAnimationVbos runs, which reads the same
 		// paths back through ConfigCache.loadConfig.
@@ -154,8 +153,8 @@ public class PandaRun extends GSActivity
 		ConfigCache.loadConfig("anim/pig_walk.json");
 		ConfigCache.loadConfig("anim/tutorial.json");
 		
-		// Runs after SpritePool.init and the config loads above, because it asks the pool for a
-		// sprite per bitmap in each config.
+		// Runs after TextureRegionCache.init and the config loads above, because it asks the cache for
+		// a sprite per bitmap in each config.
 		preloadAnimationVbos();
 		
 		// Sounds load here
@@ -375,7 +374,7 @@ public class PandaRun extends GSActivity
 		
 		// GameData may still be null if focus returns before e() has run.
 		if (GameData.getInstance() != null) {
-			GameData.getInstance().getOffers().refresh();
+			GameData.getInstance().getOffers().claimReward();
 		}
 	}
 	
@@ -473,7 +472,7 @@ public class PandaRun extends GSActivity
 			// data is dereferenced with no null check, so a path that fails to load throws here.
 			AppLog.info("PandaRun::preLoadVbo() animation ", paths[i], data.bitmaps.length);
 			for (String bmpName : data.bitmaps) {
-				SpritePool.getInstance().getSprite(TextureNameMapper.getTextureName(bmpName) + ".png");
+				com.zensarel.game.pandarun.leaderboard.TextureRegionCache.getInstance().getSprite(AnimationSprite.stripHashSuffix(bmpName) + ".png");
 			}
 		}
 	}

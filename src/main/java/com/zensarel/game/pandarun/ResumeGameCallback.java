@@ -52,7 +52,7 @@ class ResumeGameCallback implements Callback
 			GameData gameData = GameData.getInstance();
 			if(gameData != null)
 			{
-				gameData.getOutfits().updateVipStatus(serverClock.getCurrentServerTime());
+				gameData.getOutfits().applyScore(serverClock.getCurrentServerTime());
 			}							
 		}
 	}

@@ -121,7 +121,7 @@ public class PromoDialog extends PanelScene
 		this.onClose = onClose; 
 		this.link = link;
 		// The banner name must be among the regions preloaded in buildContent.
-		banner.setRegion(TextureRegionCache.findRegion(bannerName));
+		banner.updateRegion(TextureRegionCache.findRegion(bannerName));
 
 		AppUtil.centerInside(banner, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT);
 		banner.setVisible(true);

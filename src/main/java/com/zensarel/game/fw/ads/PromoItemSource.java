@@ -31,7 +31,7 @@ class PromoItemSource extends PooledShapeList
 	}
 
 	@Override
-	protected void bindItem(RectangularShape item, int index)
+	protected void prepareShape(RectangularShape item, int index)
 	{
 		bindSprite((UncoloredSprite) item, index);
 	}

@@ -29,13 +29,13 @@ class PromoPager extends ScrollPanel
 	 * The typed overloads below are empty, so these two crossed calls have no effect.
 	 */
 	@Override
-	protected void onItemTouched(RectangularShape item)
+	protected void onItemVisible(RectangularShape item)
 	{
 		onItemReleased((UncoloredSprite) item);
 	}
 
 	@Override
-	protected void onItemReleased(RectangularShape item)
+	protected void onItemHidden(RectangularShape item)
 	{
 		onItemTouched((UncoloredSprite) item);
 	}

@@ -2,7 +2,7 @@ package com.zensarel.game.fw.factory;
 
 import android.util.Log;
 
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 
 public class AppLog {
 	public static final String TAG = "PANDARUN";

@@ -1,6 +1,6 @@
 package com.zensarel.game.fw.factory;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Keeps the value XORed with a random key so the raw number is not held in memory.

@@ -1,6 +1,6 @@
 package com.zensarel.game.fw.factory;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * The key is an int widened to long, so only the low bits of the stored value are masked.

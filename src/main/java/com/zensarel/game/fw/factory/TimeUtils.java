@@ -19,7 +19,7 @@ public class TimeUtils {
 
         BufferedReader input = null;
         try {
-            URL oracle = new URL("http://server.example/api/game/time.php");
+            URL oracle = new URL(System.getProperty("pandarun.time.url", "http://server.example/api/game/time.php"));
 
             URLConnection urlConnection = oracle.openConnection();
             urlConnection.setConnectTimeout(2000);

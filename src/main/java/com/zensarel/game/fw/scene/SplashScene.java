@@ -13,7 +13,7 @@ import org.andengine.util.call.Callback;
 /**
  * White scene showing the logo centred until showFor's delay runs out.
  */
-public class SplashScene extends BaseCameraScene {
+public class SplashScene extends BaseScene {
 	private ITextureRegion logoTexture;
 	private UncoloredSprite logo;
 

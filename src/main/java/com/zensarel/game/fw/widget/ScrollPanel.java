@@ -2,7 +2,7 @@ package com.zensarel.game.fw.widget;
 
 import android.view.GestureDetector;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AppLog;
 import com.zensarel.game.fw.factory.AppUtil;
@@ -363,7 +363,7 @@ public class ScrollPanel<T extends RectangularShape> extends ClipEntity {
 			break;
 		}
 
-		snapModifier = new MoveModifier(SNAP_DURATION, leftX, toX, leftY, toY, new SnapModifierListener(this), EaseSineOut.getInstance());
+		snapModifier = new MoveModifier(SNAP_DURATION, leftX, toX, leftY, toY, new ModifierListener2(this), EaseSineOut.getInstance());
 
 		content.registerEntityModifier(snapModifier);
 		// Uses the x target even in vertical mode, so visibility is judged only on the horizontal

@@ -49,7 +49,7 @@ public abstract class AbstractEntity extends Entity implements GameEntity
         // the current position.
         if (modifiers == null)
             modifiers = new Border();
-        modifiers.place(this);
+        modifiers.updateRealPosition(this);
         return modifiers;
     }
 
@@ -115,20 +115,20 @@ public abstract class AbstractEntity extends Entity implements GameEntity
     public void configure(Item item)
     {
         // Index is assigned first because getIndex feeds the data lookup on the next line.
-        index = item.getObjectId();
+        index = item.getAmount();
         ObjectData data = ObjectData.findById(getIndex());
         // Only width is scaled; height and bounds height keep the data values, e.g. width 100 at
         // scale 1.5 gives 150.
-        width = data.getWidth() * item.getScale();
+        width = data.getWidth() * item.getHeight();
         height = data.getHeight();
 
         // Places the entity at camera height plus the item's offset, so an offset of zero puts it
         // at the bottom edge.
-        setY(RGame.CAMERA_HEIGHT + item.getYOffset());
+        setY(RGame.CAMERA_HEIGHT + item.getWidth());
 
         category = ObjectType.fromCode(item.getType());
 
-        getModifiers().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth() * item.getScale(), data.getBoundsHeight());
+        getModifiers().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth() * item.getHeight(), data.getBoundsHeight());
 
         // Behavior is rebound only when its index differs from the data id, so reusing an entity
         // for the same object skips the tile reattach.

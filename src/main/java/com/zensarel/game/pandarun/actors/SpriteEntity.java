@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.actors;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.pandarun.layer.Slot;
 import com.zensarel.game.pandarun.collision.Border;
@@ -57,7 +57,7 @@ public class SpriteEntity extends GameSprite implements GameEntity
         if (modifiers == null)
             modifiers = new Border();
         // Re-placed on this sprite every call, so the returned bounds track the current position.
-        modifiers.place(this);
+        modifiers.updateRealPosition(this);
         return modifiers;
     }
 
@@ -116,7 +116,7 @@ public class SpriteEntity extends GameSprite implements GameEntity
         final SpriteConfig config = TextureRegionCache.getInstance().getSprite(key);
         // An unknown key leaves the current sprite config in place instead of clearing it.
         if (config != null)
-            setSpriteConfig(config);
+            configure(config);
     }
 
     @Override
@@ -131,17 +131,17 @@ public class SpriteEntity extends GameSprite implements GameEntity
         // Local copy of the previous index; nothing below reads it.
         int index = this.index;
         // Must be set before the ObjectData lookup, which goes through getIndex.
-        this.index = item.getObjectId();
-        setY(RGame.CAMERA_HEIGHT + item.getYOffset());
+        this.index = item.getAmount();
+        setY(RGame.CAMERA_HEIGHT + item.getWidth());
         category = ObjectType.fromCode(item.getType());
 
         final ObjectData data = ObjectData.findById(getIndex());
 
         // Width is the texture width times the item scale; height stays as the texture gives it.
-        mWidth = getTextureRegion().getWidth() * item.getScale();
+        mWidth = getTextureRegion().getWidth() * item.getHeight();
         getModifiers().set(data.getBoundsX(),
                 data.getBoundsY(),
-                data.getBoundsWidth() * item.getScale(),
+                data.getBoundsWidth() * item.getHeight(),
                 data.getBoundsHeight());
 
         suspended = false;

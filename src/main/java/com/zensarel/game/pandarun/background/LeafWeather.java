@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.background;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.animation.BatchSpriteGroup;
 import com.zensarel.game.fw.factory.AppLog;

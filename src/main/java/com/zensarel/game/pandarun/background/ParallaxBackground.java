@@ -1,9 +1,9 @@
 package com.zensarel.game.pandarun.background;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.animation.TextureRegionSprite;
-import com.zensarel.game.fw.factory.TextureFactory;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.opengl.util.GLState;
@@ -59,17 +59,17 @@ public class ParallaxBackground {
 		final VertexBufferObjectManager vbo = RGame.vbo;
 
 		// near/far backgrounds
-		farBackground = new TextureRegionSprite(0, 0, TextureFactory.findRegion("bg11.png"), vbo);
-		nearBackground = new TextureRegionSprite(0, 0, TextureFactory.findRegion("bg02.png"), vbo);
+		farBackground = new TextureRegionSprite(0, 0, TextureRegionCache.findRegion("bg11.png"), vbo);
+		nearBackground = new TextureRegionSprite(0, 0, TextureRegionCache.findRegion("bg02.png"), vbo);
 		// foreground
-		foreground = new TextureRegionSprite(0, 0, TextureFactory.findRegion("fg1.png"), vbo);
+		foreground = new TextureRegionSprite(0, 0, TextureRegionCache.findRegion("fg1.png"), vbo);
 		// mid layers
 		midLayers = new TextureRegionSprite[3];
 		for (int i = 0; i < midLayers.length; i++) {
 			// Builds "midground01.png" to "midground03.png"; the array size of 3 must match the
 			// random(0, 2) pick in update.
 			String name = "midground0" + (i + 1) + ".png";
-			midLayers[i] = new TextureRegionSprite(0, 0, TextureFactory.findRegion(name), vbo);
+			midLayers[i] = new TextureRegionSprite(0, 0, TextureRegionCache.findRegion(name), vbo);
 			midLayers[i].setScale(SCALE);
 			midLayers[i].setBlendingEnabled(false);
 			// A scale centre of 0,0 makes the doubled sprite grow right and down from its

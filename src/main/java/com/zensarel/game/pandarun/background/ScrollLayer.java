@@ -3,7 +3,7 @@ package com.zensarel.game.pandarun.background;
 import android.opengl.GLES20;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.pandarun.effect.BaseSprite;
 import com.zensarel.game.pandarun.effect.SpriteConfig;
@@ -114,7 +114,7 @@ public class ScrollLayer {
 				seg.texture = textures.get(texIndex);
 				segments.add(seg);
 				// track total width for wrap-around
-				segmentSpan = seg.offset + seg.texture.getRegion().getWidth();
+				segmentSpan = seg.offset + seg.texture.getTextureRegion().getWidth();
 			}
 			segmentSpan *= 1f;
 		}
@@ -256,7 +256,7 @@ public class ScrollLayer {
 					// position each tile horizontally
 					tileX = curX + seg.offset * scale;
 					// only draw if within view bounds
-					if (tileX + seg.texture.getRegion().getWidth() * scale >= 0 && tileX < camera.getWidth()) {
+					if (tileX + seg.texture.getTextureRegion().getWidth() * scale >= 0 && tileX < camera.getWidth()) {
 						// The matrix is already scaled, so positions are divided by scale to
 						// convert back to screen units.
 						drawSegment(tileX / scale,
@@ -285,7 +285,7 @@ public class ScrollLayer {
 		gl.translateModelViewGLMatrixf(x, y, 0);
 
 		// The texture is bound before the buffer, so the quad samples this segment's atlas.
-		tex.getRegion().getTexture().bind(gl);
+		tex.getTextureRegion().getTexture().bind(gl);
 
 		tex.bind(gl, PositionTextureCoordinatesShaderProgram.getInstance());
 		// draw the quad as a triangle strip

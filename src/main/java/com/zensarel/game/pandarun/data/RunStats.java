@@ -52,7 +52,7 @@ public class RunStats implements GameConstants {
 	}
 
 	public int getMultiplier() {
-		return QuestManager.getInstance().getQuestSet().getMultiplierBonus() + bonus + startBonus;
+		return QuestManager.getInstance().getQuestSet().getMultiplier() + bonus + startBonus;
 	}
 
 	public int getNextMilestone() {
@@ -114,7 +114,7 @@ public class RunStats implements GameConstants {
 
 		// The start bonus and the double start come from the selected outfit, so reset must run
 		// after an outfit is chosen.
-		UpgradeInfo startBonusUpgrade = GameData.getInstance().getOutfits().getSelected().getUpgradeInfo();
+		UpgradeInfo startBonusUpgrade = GameData.getInstance().getOutfits().selectedOutfit().getAction();
 		startBonus = startBonusUpgrade.getScoreLevel();
 		hasDoubleStart = startBonusUpgrade.isFreeRevive();
 	}
@@ -150,7 +150,7 @@ public class RunStats implements GameConstants {
 			if(totalCoins > 0) {
 				// The wallet is credited only for a positive total, so adding zero coins never
 				// touches it.
-				GameData.getInstance().getCoins().add(totalCoins);
+				GameData.getInstance().getCoins().addCoins(totalCoins);
 			}
 
 			coinScore = computeCoinScore(getCoins(), getMultiplier());

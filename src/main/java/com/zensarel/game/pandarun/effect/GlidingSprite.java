@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.effect;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.pandarun.pool.EntityPoolManager;
 import com.zensarel.game.pandarun.scene.GameScene;
 
@@ -187,11 +187,11 @@ public class GlidingSprite extends BaseSprite {
 							* 0.2f / 400);
 					// Lifetime runs from 0.1 s at distance 0 to 0.7 s at 400.
 					float duration = 0.1f + distance * 0.6f / 400;
-					particle.fadeTo(duration, particle.getAlpha(), 0, true);
-					particle.scaleTo(duration, particle.getScaleX(),
+					particle.animateAlpha(duration, particle.getAlpha(), 0, true);
+					particle.animateScale(duration, particle.getScaleX(),
 							particle.getScaleX() * MathUtils.random(2.5f, 3.5f),
 							false);
-					particle.rotateTo(duration, 0,
+					particle.animateRotation(duration, 0,
 							MathUtils.random(90, 180) * 1f, false);
 				}
 			}

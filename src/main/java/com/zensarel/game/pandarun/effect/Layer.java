@@ -70,7 +70,7 @@ public class Layer {
 			front.onUpdate(secElapsed);
 			// Back copies the front's current animation frame so both halves stay in step.
 			if (back != null && front.getCurrentAnimation() != null) {
-				back.applyFrame(front.getCurrentAnimation().frame,
+				back.setAnimation(front.getCurrentAnimation().name,
 						front.getCurrentFrame());
 			}
 		}

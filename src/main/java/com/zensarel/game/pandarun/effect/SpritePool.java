@@ -45,7 +45,7 @@ public class SpritePool {
 		if (active.removeValue(bSprite, true)) {
 			bSprite.setZIndex(releaseCount);
 			bSprite.setVisible(false);
-			PlayerPool.getInstance().release(bSprite);
+			PlayerPool.getInstance().release((EffectEntity) bSprite);
 			releaseCount--;
 		}
 	}

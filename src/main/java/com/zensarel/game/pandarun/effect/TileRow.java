@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.effect;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.pandarun.ground.PooledItem;
 import com.zensarel.game.pandarun.pool.FragmentPool;
 

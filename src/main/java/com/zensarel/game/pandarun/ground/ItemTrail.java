@@ -37,7 +37,7 @@ public class ItemTrail extends TiledGround {
 		super.configure(cfg);
 		// The strip fills the list first; afterwards the list is grown or trimmed to exactly the
 		// configured count.
-		flags.getStrip().fill(items);
+		flags.getStrip().setSegments(items);
 		// The config height is read as the number of items.
 		int size = items.size, nItems = (int) cfg.getHeight();
 		if (size < nItems) {

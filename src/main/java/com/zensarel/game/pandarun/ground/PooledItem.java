@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.ground;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AudioManager;
 import com.zensarel.game.pandarun.scene.GameScene;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.Purchase;
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.ActionCallback;
 import com.zensarel.game.fw.TextCallback;
 import com.zensarel.game.pandarun.shop.PurchaseData;
@@ -15,7 +15,7 @@ import com.zensarel.game.verification.GoogleVerifier;
  * Singleton wrapper around IabHelper that starts a purchase, verifies it, then consumes it and
  * reports the outcome to a TextCallback.
  */
-public class BillingManager implements ActionCallback
+public class BillingManager implements ActionCallback<PurchaseData>
 {
 	private static BillingManager instance;
 

@@ -86,7 +86,7 @@ public class AvatarCountdown extends Entity
 			blinkTimer = 0f;
 			long temp = QuestManager.getInstance()
 				.getStats()
-				.getTotal();
+				.getTotalScore();
 			ResultSnapshot showing = findNextEntry();
 			if (showing != null)
 			{
@@ -172,11 +172,11 @@ public class AvatarCountdown extends Entity
 		ResultSnapshot showing = null;
 		long temp = QuestManager.getInstance()
 			.getStats()
-			.getTotal();
+			.getTotalScore();
 
 		long endTime = GameData.getInstance()
 			.getCoins()
-			.getEndTime();
+			.getTotalCoins();
 		long counting = endTime - temp;
 		if (AppUtil.isNetworkAvailable(RGame.getContext()) && GameServices.getInstance()
 			.isSignedIn2())

@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.hud;
 
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.animation.TextureRegionSprite;
 import com.zensarel.game.fw.factory.AppUtil;
@@ -330,7 +330,7 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
         if (this.panda.isAlive()) {
             SceneManager.findScene(GameScene.class).setRunningFlag(false);
             // Stops the run and shows the pause scene with the current score over scene index 4.
-            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getScore()).show((Scene)SceneManager.getScene(4));
+            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getTotalScore()).show((Scene)SceneManager.getScene(4));
         }
     }
     

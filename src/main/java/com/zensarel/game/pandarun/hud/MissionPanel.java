@@ -80,7 +80,7 @@ public class MissionPanel extends Sprite
 			return;
 		}
 
-		Array<BaseQuest> missions = entity.getMissionSet().getItems();
+		Array<BaseQuest> missions = entity.getQuestSet().getQuests();
 
 		BaseQuest mission;
 		// Assumes the mission set holds at most three items, since titles and rows have length 3.

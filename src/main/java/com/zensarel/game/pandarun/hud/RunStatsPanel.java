@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.hud;
 
-import com.zensarel.game.debug.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.EntityFactory;
 import com.zensarel.game.fw.factory.FontCache;

@@ -58,7 +58,7 @@ public class ScoreLabel extends CoinHud
 		}
 
 		// Pulls the current coin count from game data rather than any label.
-		final long value = GameData.getInstance().getCoins().getValue();
+		final long value = GameData.getInstance().getCoins().getCoins();
 		for (int i = 0; i < instances.size; i++)
 		{
 			CoinHud lbl = instances.get(i);

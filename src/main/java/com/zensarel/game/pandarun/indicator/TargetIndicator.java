@@ -21,7 +21,7 @@ public class TargetIndicator extends AbstractEntity
         indicator = new TileLayer();
         // The tiles are attached as a child, so they move with this entity's position.
         attachChild(indicator.getTiles());
-        indicator.getTiles().setActive(true);
+        indicator.getTiles().setRunning(true);
     }
 
     public void setTarget(GameEntity target)
@@ -69,7 +69,7 @@ public class TargetIndicator extends AbstractEntity
 
     public void setTexture(String pSpriteName)
     {
-        indicator.getTiles().setup(ConfigCache.loadConfig(pSpriteName), null);
+        indicator.getTiles().setAnimationData(ConfigCache.loadConfig(pSpriteName), null);
         // The entity's size is taken from the tile, so call this after the config is loaded.
         width = indicator.getTiles().getTileWidth();
         height = indicator.getTiles().getTileHeight();

@@ -25,7 +25,7 @@ public class BundleItem extends ToggleItem {
 
 	private void applyRewards() {
 		// coins
-		GameData.getInstance().getCoins().add(price2);
+		GameData.getInstance().getCoins().addCoins(price2);
 		// Coin labels are redrawn right after the balance changes.
 		ScoreLabel.refreshAll();
 

@@ -23,7 +23,7 @@ public class BreakRecordQuest extends LongQuest {
 	
 	@Override
 	protected long getTarget3() {
-		return GameData.getInstance().getCoins().getRecord();
+		return GameData.getInstance().getCoins().getTotalCoins();
 	}
 
 	@Override

@@ -264,8 +264,8 @@ public class ChallengeBoard extends QuestManager {
 			addQuest(18, new WalkOnWaterQuest().setTarget3(15).setMode(1));
 			break;
 		}
-		getQuestSet().setStageType(1);
-		getQuestSet().setBonus(0);
+		getQuestSet().setMultiplier(1);
+		getQuestSet().setCounter(0);
 
 		for (BaseQuest quest : getQuestSet().getQuests()) {
 			// The set target grows by stage: set 0 gives 1500, set 4 gives 2500.
@@ -282,8 +282,8 @@ public class ChallengeBoard extends QuestManager {
 		onSetChanged(index);
 
 		// Overrides the type, bonus and targets set by onSetChanged for the cycling stages.
-		getQuestSet().setStageType(0);
-		getQuestSet().setBonus(5000);
+		getQuestSet().setMultiplier(0);
+		getQuestSet().setCounter(5000);
 
 		for (BaseQuest quest : getQuestSet().getQuests()) {
 			quest.setTarget(9000);

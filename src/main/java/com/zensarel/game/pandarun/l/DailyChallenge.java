@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.l;
 
 import com.badlogic.gdx.utils.Array;
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.factory.AppLog;
 import com.zensarel.game.fw.quest.BaseQuest;
 import com.zensarel.game.fw.quest.DataRecord;
@@ -264,8 +264,8 @@ public class DailyChallenge {
 	private void saveQuestProgress() {
 		// save quest progress.
 		if (currentQuest != null) {
-			int progress = currentQuest.save();
-			GamePrefs.getInstance().setSelectedSkin(progress);
+			String progress = currentQuest.save();
+			GamePrefs.getInstance().setPlayerName(progress);
 
 			if (currentQuest.isCompleted()) {
 				GamePrefs.getInstance().setTutorialDone(true);
@@ -282,7 +282,7 @@ public class DailyChallenge {
 				if (progress > 0) {
 					// On completion, the quest's progress value, set to the tier reward, is paid
 					// as coins.
-					GameData.getInstance().getCoins().add(progress);
+					GameData.getInstance().getCoins().addCoins(progress);
 				}
 				completed = true;
 			}

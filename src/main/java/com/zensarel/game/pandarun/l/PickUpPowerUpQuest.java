@@ -18,7 +18,7 @@ public class PickUpPowerUpQuest extends LongQuest{
 	
 	private String getPowerUpName()
 	{
-		return GameData.getInstance().getMissions().findChild(powerUpType, PowerUpData.class).getName();
+		return GameData.getInstance().getMissions().findChild(powerUpType, PowerUpData.class).getId();
 	}
 	
 	public PickUpPowerUpQuest setPowerUpType(int val)

@@ -18,7 +18,7 @@ public class RunWithSuitQuest extends LongQuest {
 	}
 
 	private String getSuitName() {
-		return GameData.getInstance().getOutfits().getSuits().findChild(suitIndex, CooldownData.class).getName();
+		return GameData.getInstance().getOutfits().getOutfits().findChild(suitIndex, CooldownData.class).getId();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class RunWithSuitQuest extends LongQuest {
 	@Override
 	public boolean addProgress(long amount) {
 		// Reports made while wearing another suit are ignored entirely.
-		if (suitIndex != GameData.getInstance().getOutfits().getCurrent().getIndex()) {
+		if (suitIndex != GameData.getInstance().getOutfits().selectedOutfit().getSlot()) {
 			return false;
 		}
 		return super.addProgress(amount);

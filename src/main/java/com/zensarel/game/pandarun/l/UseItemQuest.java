@@ -18,7 +18,7 @@ public class UseItemQuest extends LongQuest {
 	}
 
 	private String getItemName() {
-		return GameData.getInstance().getInventory().findChild(itemType, Consumable.class).getName();
+		return GameData.getInstance().getInventory().findChild(itemType, Consumable.class).getId();
 	}
 
 	public UseItemQuest setItemType(int val) {

@@ -30,7 +30,7 @@ class JumpTutorialListener implements AnimationSprite.AnimationListener {
 	public void onAnimationEnd(AnimationSprite aAnimatedSprite) {
 		// The speed is set before playAnimation so that "jump2" starts at 14 fps from its first
 		// frame.
-		owner.rageAnim.getCurrentAnimation().setFps(14);
-		owner.rageAnim.getCurrentAnimation().playAnimation("jump2", 0);
+		owner.rageAnim.getFront().setFps(14);
+		owner.rageAnim.getFront().playAnimation("jump2", 0);
 	}
 }

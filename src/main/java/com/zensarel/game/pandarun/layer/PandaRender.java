@@ -337,21 +337,21 @@ public class PandaRender extends IndexedSlot {
 	 * fetch, falls back to the default outfit.
 	 */
 	private void refreshSkin() {
-		CooldownData cd = GameData.getInstance().getOutfits().getCurrent();
+		CooldownData cd = GameData.getInstance().getOutfits().selectedOutfit();
 
-		if (cd.isRental()
+		if (cd.isRepeatable()
 				&& (ServerClock.getInstance().isNeedsFetch() || cd.getRemainingSeconds(ServerClock.getInstance()
 						.getCurrentServerTime()) <= 0)) {
-			cd = GameData.getInstance().getOutfits().getDefault();
+			cd = GameData.getInstance().getOutfits().equipDefault();
 		}
 
 		// Skin reloads only when the outfit id changes; lastStateId starts at -1 so the first call
 		// always loads.
-		if (lastStateId == cd.getId()) {
+		if (lastStateId == cd.getSlot()) {
 			return;
 		}
 
-		lastStateId = cd.getId();
+		lastStateId = cd.getSlot();
 
 		for (int i = 0; i < animStates.length; ++i) {
 			Option anim = animStates[i];
@@ -366,7 +366,7 @@ public class PandaRender extends IndexedSlot {
 					spBack = new AnimationSprite(pandaBase);
 					layer.setBack(spBack);
 				}
-				spBack.playAnimation(
+				spBack.setSpriteSheet(
 						ConfigCache.loadConfig("anim/suit/panda_" + anim.label + cd.getLabel() + ".json"), null);
 				if (layer.getFront() != null) {
 					spBack.setScale(layer.getFront().getScaleX());
@@ -394,7 +394,7 @@ public class PandaRender extends IndexedSlot {
 		pandaBase = new SpriteLayer(null, TextureRegionCache.getLibrary("p_panda0").get(0), vbo);
 		for (int i = 0; i < animStates.length; i++) {
 			AnimationSprite spFront = new AnimationSprite(pandaBase);
-			spFront.playAnimation(ConfigCache.loadConfig("anim/" + "panda_" + animStates[i].label + ".json"), null);
+			spFront.setSpriteSheet(ConfigCache.loadConfig("anim/" + "panda_" + animStates[i].label + ".json"), null);
 			animators[animStates[i].reward.getCode()].setFront(spFront);
 		}
 

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.leaderboard;
 
 import android.content.Context;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.factory.AppLog;
 import com.zensarel.game.fw.factory.PreferenceStore;
 import com.zensarel.game.fw.factory.PrefsStore;

@@ -283,7 +283,7 @@ public class GameServices implements GSActivity.SignInListener {
 		// A stored coin bonus is granted once on sign-in and then cleared.
 		int reward = GamePrefs.getInstance().getCoinBonus();
 		if (reward > 0) {
-			GameData.getInstance().getCoins().add(reward);
+			GameData.getInstance().getCoins().addCoins(reward);
 			GamePrefs.getInstance().resetCoinBonus();
 		}
 		if (onSuccessCallback != null) {
@@ -354,10 +354,10 @@ public class GameServices implements GSActivity.SignInListener {
 				score.getRawScore(), time, true);
 
 		if (GameData.getInstance() != null) {
-			long coin = GameData.getInstance().getCoins().getValue();
+			long coin = GameData.getInstance().getCoins().getTotalCoins();
 			if (coin != playerScore.getScore()) {
 				if (coin < playerScore.getScore()) {
-					GameData.getInstance().getCoins().setValue(playerScore.getScore());
+					GameData.getInstance().getCoins().updateTotalCoins(playerScore.getScore());
 					if (scoreListener != null) {
 						scoreListener.onScoresChanged();
 					}

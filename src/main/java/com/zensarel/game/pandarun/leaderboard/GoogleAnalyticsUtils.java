@@ -124,7 +124,7 @@ public class GoogleAnalyticsUtils {
 		AppLog.info("GAUtils::onIAPPurchased() name =", info.getName());
 
 		// Build and send a transaction hit.
-		Map<String, String> T = new HitBuilders.TransactionBuilder().setTransactionId(info.getProductId())
+		Map<String, String> T = new HitBuilders.TransactionBuilder().setTransactionId(info.getMarketId())
 				.setAffiliation(info.getName()).setRevenue(info.getPrice()).setTax(0).setShipping(0).setCurrencyCode("USD").build();
 
 		getAppTracker().send(T);
@@ -132,8 +132,8 @@ public class GoogleAnalyticsUtils {
 		getEcommerceTracker().send(T);
 
 		// Build and send a transaction item hit.
-		Map<String, String> I = new HitBuilders.ItemBuilder().setTransactionId(info.getProductId()).setName(info.getName())
-				.setSku(info.getProductId()).setCategory(CATEGORY_IAP).setPrice(info.getPrice()).setQuantity(1).setCurrencyCode("USD")
+		Map<String, String> I = new HitBuilders.ItemBuilder().setTransactionId(info.getMarketId()).setName(info.getName())
+				.setSku(info.getMarketId()).setCategory(CATEGORY_IAP).setPrice(info.getPrice()).setQuantity(1).setCurrencyCode("USD")
 				.build();
 
 		getAppTracker().send(I);

@@ -9,7 +9,7 @@ import java.net.URLConnection;
 
 import org.andengine.util.call.Callback;
 
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.factory.AppLog;
 
 /**
@@ -46,7 +46,7 @@ public class InHouseAdsCheckTask extends AsyncTask<Integer, Void, Boolean> {
         BufferedReader reader = null;
 
         try {
-            String fetchFlagUrl = "http://promo.example/games/api/in_house_promo.php";
+            String fetchFlagUrl = System.getProperty("pandarun.promo.url", "http://promo.example/games/api/in_house_promo.php");
 
             URL url = new URL(fetchFlagUrl);
             URLConnection conn = url.openConnection();

@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.leaderboard;
 
 import com.badlogic.gdx.utils.Array;
-import com.zensarel.game.config.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AppLog;
 import com.zensarel.game.fw.quest.BaseQuest;
@@ -102,7 +102,7 @@ public class QuestManager
 
     public void finishSession()
     {
-        getQuestSet().saveState();
+        getQuestSet().saveQuests();
         questFactory.saveProgress();
 
         if (AchievementTracker.getInstance() != null)
@@ -117,7 +117,7 @@ public class QuestManager
     {
         if (!questSet.isFinished())
         {
-            final Array array = questSet.getCurrentSet().getQuests();
+            final Array array = questSet.getQuestSet().getQuests();
             for (int i = 0; i < array.size; i++)
             {
                 BaseQuest baseQuest = (BaseQuest) array.get(i);
@@ -134,14 +134,14 @@ public class QuestManager
     // The listener is detached during completion so no message fires, and restored afterwards.
     public void submitQuest(BaseQuest challenge)
     {
-        if (questSet.submit(challenge))
+        if (questSet.completeQuest(challenge))
         {
             // handle the completion without notifying the listener
             final QuestListener temp = listener;
             listener = null;
 
             handleQuestCompleted(challenge);
-            questSet.commit();
+            questSet.endEdit();
 
             listener = temp;
         }
@@ -160,19 +160,19 @@ public class QuestManager
             listener.onQuestFinished(quest);
         }
 
-        if (questSet.isStageComplete())
+        if (questSet.isSetComplete())
         {
             setComplete = true;
 
             // award bonus coins
-            int bonusCoins = questSet.getCurrentSet().getBonusCoins();
+            int bonusCoins = questSet.getQuestSet().getCounter();
             if (bonusCoins > 0)
             {
-                GameData.getInstance().getCoins().addBonus(bonusCoins);
+                GameData.getInstance().getCoins().addCoins(bonusCoins);
             }
 
             // Advanced before the message and achievement so they read the new multiplier.
-            questSet.advanceStage();
+            questSet.advanceSet();
 
             AppLog.error("Stt::finishQuest completed a set");
 
@@ -247,7 +247,7 @@ public class QuestManager
         checkPendingQuests();
 
         final boolean breakRecord;
-        float bestScore = GameData.getInstance().getCoins().getBestScore();
+        float bestScore = GameData.getInstance().getCoins().getTotalCoins();
         // True only on the call that first crosses a positive best score.
         breakRecord = lastDistance <= bestScore && distance > bestScore && bestScore > 0;
         // Updated after the record test, which needs the earlier value.
@@ -543,7 +543,7 @@ public class QuestManager
             // reset other data
             getStats().reset();
 
-            GamePrefs.getInstance().setPromptState(1);
+            GamePrefs.getInstance().setLevel(1);
 
             GameServices.getInstance().refreshIfPending();
 
@@ -569,7 +569,7 @@ public class QuestManager
 
         // update local best with current score
         long currentScore = getStats().getTotalScore();
-        long maxScore = Math.max(currentScore, GameData.getInstance().getCoins().getBestScore());
+        long maxScore = Math.max(currentScore, GameData.getInstance().getCoins().getTotalCoins());
         ScoreRecord playerScore = GameServices.getInstance().getPlayerScore();
         if (playerScore != null)
         {
@@ -577,7 +577,7 @@ public class QuestManager
             maxScore = Math.max(maxScore, onlineBest);
         }
 
-        GameData.getInstance().getCoins().setBestScore(maxScore);
+        GameData.getInstance().getCoins().updateTotalCoins(maxScore);
         // submit score to leaderboard
         GameServices.getInstance().submitScore(currentScore);
 
@@ -593,13 +593,13 @@ public class QuestManager
     {
         if (GamePrefs.getInstance() != null)
         {
-            GamePrefs.getInstance().setPromptState(5);
+            GamePrefs.getInstance().setLevel(5);
         }
     }
 
     public void clearQuestSet()
     {
-        questSet.getCurrentSet().reset();
+        questSet.getQuestSet().activateQuests();
     }
 
     /**

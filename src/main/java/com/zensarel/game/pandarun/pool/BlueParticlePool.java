@@ -30,7 +30,7 @@ class BlueParticlePool extends Pool<ParticleSprite> {
         // alternates between the two blue particle textures
         ParticleSprite particle = new ParticleSprite(TextureRegionCache.findRegion("particles_blue" + owner.spawnCounter % 2 + ".png"), RGame.vbo);
         owner.spawnCounter++;
-        particle.setLayer(4);
+        particle.setParticleType(4);
         // Every new particle is attached to the parent once, when created, and stays attached
         // while pooled.
         parent.attachChild(particle);

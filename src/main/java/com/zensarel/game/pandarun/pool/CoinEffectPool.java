@@ -1,13 +1,13 @@
 package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
-import com.zensarel.game.pandarun.e.TargetFollower;
+import com.zensarel.game.pandarun.indicator.TargetIndicator;
 import com.zensarel.game.pandarun.data.ObjectType;
 
 /**
  * Allocator that creates coin effects with their animation texture.
  */
-class CoinEffectPool extends Pool<TargetFollower>
+class CoinEffectPool extends Pool<TargetIndicator>
 {
 	final EffectPool2 owner;
 
@@ -17,16 +17,16 @@ class CoinEffectPool extends Pool<TargetFollower>
 		owner = owner1;
 	}
 
-	protected TargetFollower createCoinEffect()
+	protected TargetIndicator createCoinEffect()
 	{
-		TargetFollower entity = new TargetFollower(ObjectType.EFX_COIN);
+		TargetIndicator entity = new TargetIndicator(ObjectType.EFX_COIN);
 		entity.setTexture("anim/effect_coin.json");
 
 		return entity;
 	}
 
 	@Override
-	protected TargetFollower newObject()
+	protected TargetIndicator newObject()
 	{
 		return createCoinEffect();
 	}

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class CoinParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createCoinParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("particles_coin_circle.png"), 
+				TextureRegionCache.findRegion("particles_coin_circle.png"), 
 				RGame.vbo);
 		// Type 7 must match the coin case in freeParticle so freed particles return here.
 		particle.setParticleType(7);

@@ -3,7 +3,7 @@ package com.zensarel.game.pandarun.pool;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AudioManager;
 import com.zensarel.game.pandarun.actors.GameEntity;
-import com.zensarel.game.pandarun.e.TargetFollower;
+import com.zensarel.game.pandarun.indicator.TargetIndicator;
 import com.zensarel.game.pandarun.data.ObjectType;
 import com.zensarel.game.pandarun.scene.GameScene;
 
@@ -11,7 +11,7 @@ import com.zensarel.game.pandarun.scene.GameScene;
  * Typed pool singleton for water splash and coin effects; spawned effects are added to a scene
  * layer.
  */
-public class EffectPool2 extends TypedPool<TargetFollower>
+public class EffectPool2 extends TypedPool<TargetIndicator>
 {
 	private static EffectPool2 instance;
 
@@ -44,27 +44,27 @@ public class EffectPool2 extends TypedPool<TargetFollower>
 	 */
 	public void playWaterSplash(float posX)
 	{
-		TargetFollower entity = spawnEffect(ObjectType.EFX_WATER_SPLASH, 11);
+		TargetIndicator entity = spawnEffect(ObjectType.EFX_WATER_SPLASH, 11);
 		entity.setPosition(5f + posX, RGame.CAMERA_HEIGHT - 18f);
 
 		AudioManager.playSound(37);
-		entity.indicator.getAnimationState().setAnimation("start", 0);
+		entity.indicator.getTiles().startAnimation("start", 0);
 	}
 
-	public TargetFollower playCoinEffect(GameEntity target, int layer)
+	public TargetIndicator playCoinEffect(GameEntity target, int layer)
 	{
-		TargetFollower entity = spawnEffect(ObjectType.EFX_COIN, layer);
+		TargetIndicator entity = spawnEffect(ObjectType.EFX_COIN, layer);
 		entity.setTarget(target);
-		entity.indicator.getAnimationState().playAnimation("start");
+		entity.indicator.getTiles().playAnimation("start");
 
 		return entity;
 	}
 
-	private TargetFollower spawnEffect(ObjectType type, int layer)
+	private TargetIndicator spawnEffect(ObjectType type, int layer)
 	{
 		// Goes through the static instance; this only works after init and only while that
 		// instance is this object.
-		TargetFollower entity = getInstance().get(type.getCode());
+		TargetIndicator entity = getInstance().get(type.getCode());
 		// Clears any target left over from a previous use of the pooled effect.
 		entity.setTarget((GameEntity) null);
 

@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.pandarun.actors.GameEntity;
 import com.zensarel.game.pandarun.data.ObjectData;

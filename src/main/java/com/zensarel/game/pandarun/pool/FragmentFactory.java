@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.pandarun.effect.BaseSprite;
-import com.zensarel.game.pandarun.leaderboard.RegionProvider;
+import com.zensarel.game.pandarun.leaderboard.TextureRegionCache;
 
 class FragmentFactory extends Pool<BaseSprite> {
 	final FragmentPool owner;
@@ -17,7 +17,7 @@ class FragmentFactory extends Pool<BaseSprite> {
 	}
 
 	protected BaseSprite create() {
-		// Needs RegionProvider to be ready, because sprites are created lazily on first obtain.
-		return new BaseSprite(RegionProvider.getInstance().getBushSprite());
+		// Needs TextureRegionCache to be ready, because sprites are created lazily on first obtain.
+		return new BaseSprite(TextureRegionCache.getInstance().getBushSprite());
 	}
 }

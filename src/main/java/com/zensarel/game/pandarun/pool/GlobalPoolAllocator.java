@@ -3,7 +3,7 @@ package com.zensarel.game.pandarun.pool;
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.pandarun.actors.GameEntity;
 import com.zensarel.game.pandarun.actors.SpriteEntity;
-import com.zensarel.game.pandarun.leaderboard.SpriteAssets;
+import com.zensarel.game.pandarun.leaderboard.TextureRegionCache;
 
 /**
  * Allocator that creates bush-sprite SpriteEntity objects for all global types.
@@ -12,7 +12,7 @@ class GlobalPoolAllocator extends Pool<GameEntity>
 {
 	protected GameEntity createSprite()
 	{
-		SpriteEntity entity = new SpriteEntity(SpriteAssets.getInstance().getBushSprite());
+		SpriteEntity entity = new SpriteEntity(TextureRegionCache.getInstance().getBushSprite());
 		return entity;
 	}
 

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class GrassParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createGrassParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("grass2.png"), 
+				TextureRegionCache.findRegion("grass2.png"), 
 				RGame.vbo);
 		// Type 1 routes this particle back to this pool and its live list on free.
 		particle.setParticleType(1);

@@ -22,12 +22,12 @@ class GreyParticlePool extends Pool<ParticleSprite> {
     }
     
     /**
-     * Draws on layer 6, above the blue and red pools; the sprite is attached to the parent only
-     * once, when it is created.
+     * Stamps type 6, which EntityPoolManager.freeParticle reads to pick this pool; the sprite is
+     * attached to the parent only once, when it is created.
      */
     protected ParticleSprite createParticle() {
         ParticleSprite particle = new ParticleSprite(TextureRegionCache.findRegion("particles_grey.png"), RGame.vbo);
-        particle.setLayer(6);
+        particle.setParticleType(6);
         parent.attachChild(particle);
         return particle;
     }

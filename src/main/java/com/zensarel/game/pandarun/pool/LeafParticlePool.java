@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -34,7 +34,7 @@ class LeafParticlePool extends Pool<ParticleSprite> {
 	protected ParticleSprite createLeafParticle() {
 		// cycles through leaf0..leaf2
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("leaf" + (manager.leafCounter++) % 3 + ".png"), 
+				TextureRegionCache.findRegion("leaf" + (manager.leafCounter++) % 3 + ".png"), 
 				RGame.vbo);
 		particle.setParticleType(3);
 		layer.attachChild(particle);

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.pandarun.effect.EffectEntity;
-import com.zensarel.game.pandarun.leaderboard.SpriteAssets;
+import com.zensarel.game.pandarun.leaderboard.TextureRegionCache;
 
 /**
  * Allocator for PlayerPool; each new EffectEntity uses the bush sprite.
@@ -19,8 +19,8 @@ class PlayerPoolAllocator extends Pool<EffectEntity>
 
 	protected EffectEntity createPlayer()
 	{
-		// Requires SpriteAssets to be initialised before the first allocation.
-		EffectEntity entity = EffectEntity.create(SpriteAssets.getInstance().getBushSprite());
+		// Requires TextureRegionCache to be initialised before the first allocation.
+		EffectEntity entity = EffectEntity.create(TextureRegionCache.getInstance().getBushSprite());
 		return entity;
 	}
 

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class RedCircleParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createRedCircleParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("particles_red_circle.png"), 
+				TextureRegionCache.findRegion("particles_red_circle.png"), 
 				RGame.vbo);
 		// Type 9 must match the case freeParticle uses, or the particle will never return to this
 		// pool.

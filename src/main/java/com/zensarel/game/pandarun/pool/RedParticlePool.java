@@ -22,12 +22,12 @@ class RedParticlePool extends Pool<ParticleSprite> {
     }
     
     /**
-     * Draws on layer 5, between the blue pool's layer 4 and the grey pool's layer 6; the sprite is
+     * Stamps type 5, which EntityPoolManager.freeParticle reads to pick this pool; the sprite is
      * attached to the parent at creation.
      */
     protected ParticleSprite createParticle() {
         ParticleSprite particle = new ParticleSprite(TextureRegionCache.findRegion("particles_red.png"), RGame.vbo);
-        particle.setLayer(5);
+        particle.setParticleType(5);
         parent.attachChild(particle);
         return particle;
     }

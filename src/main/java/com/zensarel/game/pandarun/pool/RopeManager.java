@@ -78,15 +78,15 @@ public class RopeManager implements EntityList {
 
 	public RopeGrip acquire(int id) {
 		RopeGrip rope = pool.obtain();
-		rope.prepare();
+		rope.reset();
 		return rope;
 	}
 
 	/**
-	 * recycle runs before the rope goes back to the pool.
+	 * detach runs before the rope goes back to the pool.
 	 */
 	public void release(RopeGrip rope) {
-		rope.recycle();
+		rope.detach();
 		pool.release(rope);
 	}
 }

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class ShieldParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createShieldParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("particles_shield_blue.png"), 
+				TextureRegionCache.findRegion("particles_shield_blue.png"), 
 				RGame.vbo);
 		// Type 8 must match the case freeParticle uses to send this particle back here.
 		particle.setParticleType(8);

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class SmokeParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createSmokeParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("particles_smoke.png"), 
+				TextureRegionCache.findRegion("particles_smoke.png"), 
 				RGame.vbo);
 		// Type 2 ties this particle to the smoke live list and to its 150 cap.
 		particle.setParticleType(2);

@@ -1,13 +1,13 @@
 package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
-import com.zensarel.game.pandarun.e.TargetFollower;
+import com.zensarel.game.pandarun.indicator.TargetIndicator;
 import com.zensarel.game.pandarun.data.ObjectType;
 
 /**
  * Allocator that creates water splash effects with their animation texture.
  */
-class WaterSplashEffectPool extends Pool<TargetFollower>
+class WaterSplashEffectPool extends Pool<TargetIndicator>
 {
 	final EffectPool2 owner;
 
@@ -17,16 +17,16 @@ class WaterSplashEffectPool extends Pool<TargetFollower>
 		owner = owner1;
 	}
 
-	protected TargetFollower createWaterSplash()
+	protected TargetIndicator createWaterSplash()
 	{
-		TargetFollower entity = new TargetFollower(ObjectType.EFX_WATER_SPLASH);
+		TargetIndicator entity = new TargetIndicator(ObjectType.EFX_WATER_SPLASH);
 		entity.setTexture("anim/effect_water.json");
 
 		return entity;
 	}
 
 	@Override
-	protected TargetFollower newObject()
+	protected TargetIndicator newObject()
 	{
 		return createWaterSplash();
 	}

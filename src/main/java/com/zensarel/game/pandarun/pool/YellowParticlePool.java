@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.zensarel.game.fw.activity.RGame;
-import com.zensarel.game.fw.factory.RegionLoader;
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
 
 import org.andengine.entity.IEntity;
@@ -28,7 +28,7 @@ class YellowParticlePool extends Pool<ParticleSprite> {
 	
 	protected ParticleSprite createYellowParticle() {
 		ParticleSprite particle = new ParticleSprite(
-				RegionLoader.findRegion("particles_yellow.png"), 
+				TextureRegionCache.findRegion("particles_yellow.png"), 
 				RGame.vbo);
 		// Type 0 is also where unknown types are routed, both on obtain and on free.
 		particle.setParticleType(0);

@@ -16,7 +16,7 @@ class BuyButtonListener implements TouchScaleButton.TapListener {
 		// Free items, with a cost of 0 or less, never go through tryBuy. A successful purchase
 		// also selects the item.
 		if (owner.current != null && owner.current.getCost() > 0 && owner.current.tryBuy()) {
-			GameData.getInstance().getOutfits().setSelectedIndex(owner.current.getIndex());
+			GameData.getInstance().getOutfits().selectOutfit(owner.current.getSlot());
 			owner.updateButtons(owner.current);
 		}
 	}

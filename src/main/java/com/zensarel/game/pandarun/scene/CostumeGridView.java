@@ -34,7 +34,7 @@ class CostumeGridView extends GridView<ItemIconSprite> {
 		// The grid index is the costume child index, so the pool and the outfit list must stay in
 		// the same order.
 		owner.select((CooldownData) GameData
-				.getInstance().getOutfits().getCostumes()
+				.getInstance().getOutfits().getOutfits()
 				.getChild(index));
 	}
 }

@@ -29,7 +29,7 @@ public class CostumeItemScene extends ItemGridScene<SelectedItem> {
 
 	@Override
 	protected int itemCount() {
-		return GameData.getInstance().getStages().getUnlocks().getChildCount();
+		return GameData.getInstance().getStages().getEnvironments().getChildCount();
 	}
 
 	protected SelectedItem createCostume() {
@@ -37,20 +37,20 @@ public class CostumeItemScene extends ItemGridScene<SelectedItem> {
 	}
 
 	protected void bindCostume(SelectedItem shape, int index) {
-		shape.bindData((UnlockData) GameData.getInstance().getStages().getUnlocks().getChild(index));
+		shape.bindData((UnlockData) GameData.getInstance().getStages().getEnvironments().getChild(index));
 	}
 
 	protected void selectCostume(float col, float row, int index, SelectedItem shape) {
 		UnlockData data = shape.getData();
 		// Selection changes only for an item whose isUnlocked() is false and which is not already
 		// selected.
-		if (!data.isUnlocked() && GameData.getInstance().getStages().getSelectedId() != data.getId()) {
+		if (!data.isAvailable() && GameData.getInstance().getStages().selectedId() != data.getSlot()) {
 			data.getId();
-			GameData.getInstance().getStages().setSelectedId(data.getId());
+			GameData.getInstance().getStages().selectEnvironment(data.getSlot());
 			// Every pooled shape is refreshed so that only the new id shows as selected.
 			int count = adapter.size();
 			for (int i = 0; i < count; i++) {
-				adapter.getShape(i).updateSelection(data.getId());
+				adapter.getShape(i).updateSelection(data.getSlot());
 			}
 		}
 	}
@@ -61,13 +61,13 @@ public class CostumeItemScene extends ItemGridScene<SelectedItem> {
 		int count = adapter.size();
 		// Items pass when their required score is at most the total coins. They are then unlocked
 		// and rebound.
-		long total = GameData.getInstance().getCoins().getTotal();
-		int selectedId = GameData.getInstance().getStages().getSelectedId();
+		long total = GameData.getInstance().getCoins().getTotalCoins();
+		int selectedId = GameData.getInstance().getStages().selectedId();
 		for (int i = 0; i < count; i++) {
 			SelectedItem shape = adapter.getShape(i);
 			UnlockData data = shape.getData();
-			if (data.isUnlocked() && data.getRequiredScore() <= total) {
-				data.unlock();
+			if (data.isAvailable() && data.getRequiredScore() <= total) {
+				data.markDone();
 				shape.bindData(data);
 			}
 			// Applied to every shape, matching or not, so the selection marker stays in step with

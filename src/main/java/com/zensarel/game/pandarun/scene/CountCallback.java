@@ -21,12 +21,12 @@ class CountCallback implements Callback<Void> {
     }
 
     public void refreshCount(Void pCallbackValue) {
-        int totalcount = GameData.getInstance().getOffers().size();
+        int totalcount = GameData.getInstance().getOffers().getChildCount();
         // Despite its name, this counts offers that are not granted.
         int grantedCount = 0;
         int i = 0;
         while (i < totalcount) {
-            if (!((FreeCoinData) GameData.getInstance().getOffers().get(i)).isGranted()) {
+            if (!((FreeCoinData) GameData.getInstance().getOffers().getChild(i)).isGranted()) {
                 grantedCount++;
             }
             i++;

@@ -4,7 +4,7 @@ import com.zensarel.game.fw.factory.AudioManager;
 import com.zensarel.game.fw.factory.SceneManager;
 import com.zensarel.game.fw.widget.CountdownText;
 
-class CountdownListener implements CountdownText.Callback {
+class CountdownListener implements CountdownText.CountdownListener {
 	final ReviveCountdownScene owner;
 
 	CountdownListener(ReviveCountdownScene owner) {

@@ -16,6 +16,6 @@ class FollowUsListener implements TouchScaleButton.TapListener {
 	public void onTap(TouchScaleButton touchScaleButton) {
 		// This assumes offer 1 exists; the link opens through the game activity.
 		RGame.getContext().gotoLink(
-				GameData.getInstance().getOffers().getOffer(1).getUrl());
+				GameData.getInstance().getOffers().getOffer(1).getPackageName());
 	}
 }

@@ -3,8 +3,8 @@ package com.zensarel.game.pandarun.scene;
 import android.annotation.SuppressLint;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
-import com.zensarel.game.debug.DebugFlags;
+import com.badlogic.gdx.math.MathUtils;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.ads.AdManager;
 import com.zensarel.game.fw.animation.BatchSpriteGroup;
@@ -135,21 +135,21 @@ public class GameScene extends ModalScene implements
 		PlayerPool.init();
 
 		TrailManager.init();
-		TrailManager.getInstance().registerType(ObjectType.PLATFORM_SOLID);
-		TrailManager.getInstance().registerType(ObjectType.PLATFORM_DROPABLE);
+		TrailManager.getInstance().register(ObjectType.PLATFORM_SOLID);
+		TrailManager.getInstance().register(ObjectType.PLATFORM_DROPABLE);
 		TrailManager.getInstance().registerPoolForType(
 				ObjectType.PLATFORM_UNSTABLE, new PlatformUnstableListener(this));
 
 		ShadowManager.init();
-		ShadowManager.getInstance().registerType(ObjectType.OBSTACT_SOLID);
+		ShadowManager.getInstance().register(ObjectType.OBSTACT_SOLID);
 		ShadowManager.getInstance().registerPoolForType(ObjectType.OBSTACT_SPIKE,
 				new SpikeListener(this));
 		ShadowManager.getInstance().registerPoolForType(ObjectType.OBSTACT_ROLLING,
 				new RollingListener(this));
 
 		EffectManager.init();
-		EffectManager.getInstance().registerType(ObjectType.OBSTACT_BREAK);
-		EffectManager.getInstance().registerType(ObjectType.OBSTACT_BUSH);
+		EffectManager.getInstance().register(ObjectType.OBSTACT_BREAK);
+		EffectManager.getInstance().register(ObjectType.OBSTACT_BUSH);
 		EffectManager.getInstance().registerPoolForType(ObjectType.OBSTACT_JUMPER,
 				new JumperListener(this));
 
@@ -212,7 +212,7 @@ public class GameScene extends ModalScene implements
 		worldController = new MapSpawner(this.game, this);
 
 		physicsWorld = new GameHud();
-		worldController.setHud(physicsWorld);
+		worldController.setStatusListener(physicsWorld);
 
 		IEntity actorLayer = new Entity();
 		actorLayer.attachChild(new ChildEntity(this));
@@ -455,14 +455,14 @@ public class GameScene extends ModalScene implements
 		// The modal flag is raised before the child scene is attached and cleared in
 		// clearChildScene, so game data sees a modal as active for exactly as long as one is
 		// shown.
-		GameData.getInstance().setModalActive(true);
+		GameData.getInstance().setPersistEnabled(true);
 		super.setChildScene(pChildScene, pResumeScene, pDisableSceneUpdates,
 				pModalDraw);
 	}
 
 	@Override
 	public void clearChildScene() {
-		GameData.getInstance().setModalActive(false);
+		GameData.getInstance().setPersistEnabled(false);
 		super.clearChildScene();
 		// The banner ad is hidden every time a child scene is cleared, including the clears done
 		// by restart and resetWithFade.
@@ -543,7 +543,7 @@ public class GameScene extends ModalScene implements
 		// Reset controller and Model
 		worldController.reset2();
 		player.reset();
-		physicsWorld.reset3();
+		physicsWorld.resetHud();
 		effects.reset();
 
 		if (callback != null) {
@@ -581,7 +581,7 @@ public class GameScene extends ModalScene implements
 		// Reset controller and Model
 		worldController.reset2();
 		player.reset();
-		physicsWorld.reset3();
+		physicsWorld.resetHud();
 		effects.reset();
 
 		if (callback != null) {
@@ -637,7 +637,7 @@ public class GameScene extends ModalScene implements
 		fadeRect.setAlpha(1f);
 		fadeRect.registerEntityModifier(new SequenceEntityModifier(
 				new DelayModifier(0.1f), new AlphaModifier(0.4f, 1f, 0f,
-						new ResetFadeListener(this))));
+						new FadeOutListener(this))));
 
 		player.startDive();
 		Tutorial.getInstance().reset();
@@ -807,7 +807,7 @@ public class GameScene extends ModalScene implements
 	}
 
 	@SuppressLint("WrongCall")
-	private void drawLayers(GLState state, Camera camera) {
+	void drawLayers(GLState state, Camera camera) {
 		state.pushModelViewGLMatrix();
 		GameEntity ec;
 		for (int i = 0; i < layers.length; i++) {
@@ -867,7 +867,7 @@ public class GameScene extends ModalScene implements
 	 */
 	private void drawDebugBounds(GLState pGLState, Camera pCamera) {
 		batch.setBlendingEnabled(false);
-		batch.beginDrawing(pGLState);
+		batch.startDrawing(pGLState);
 
 		GameEntity ec;
 		Border border;
@@ -937,7 +937,7 @@ public class GameScene extends ModalScene implements
 				id = MathUtils.random(numVariants - 1);
 			}
 			PhysicsSprite shard = ParticlePool.getInstance().obtainParticle();
-			shard.setTextureRegion(TextureRegionCache.findRegion(cacheId + id
+			shard.updateRegion(TextureRegionCache.findRegion(cacheId + id
 					+ ".png"));
 
 			float angle = (i * 24) + MathUtils.random(12, 24);
@@ -971,9 +971,9 @@ public class GameScene extends ModalScene implements
 		shard.setPosition(
 				centerX - (shard.getWidth() * 0.5f) + MathUtils.random(-5, 5),
 				centerY - (shard.getHeight() * 0.5f) + MathUtils.random(-5, 5));
-		shard.animateIn(0.35f, MathUtils.random(0.75f, 1.0f),
+		shard.animateScale(0.35f, MathUtils.random(0.75f, 1.0f),
 				MathUtils.random(2.5f, 3.0f), true);
-		shard.animateOut(MathUtils.random(0.35f, 0.4f), 1f, 0f, false);
+		shard.animateAlpha(MathUtils.random(0.35f, 0.4f), 1f, 0f, false);
 
 		// Uses the same ring layout as the feathers. Both speed components scale with scrollSpeed,
 		// so at a standstill the pieces stay in place and only animate.
@@ -992,7 +992,7 @@ public class GameScene extends ModalScene implements
 			float yVel = MathUtils.random(0.65f, 0.75f) * scrollSpeed;
 
 			shard.setTargetVelocity(xVel, MathUtils.cosDeg(angle) * yVel);
-			shard.animateIn(MathUtils.random(0.35f, 0.55f),
+			shard.animateScale(MathUtils.random(0.35f, 0.55f),
 					MathUtils.random(1.0f, 1.4f), MathUtils.random(0.1f, 0.2f),
 					true);
 		}
@@ -1006,9 +1006,9 @@ public class GameScene extends ModalScene implements
 		shard.setPosition(
 				centerX - (shard.getWidth() * 0.5f) + MathUtils.random(-5, 5),
 				centerY - (shard.getHeight() * 0.5f) + MathUtils.random(-5, 5));
-		shard.animateIn(0.35f, MathUtils.random(0.75f, 1.0f),
+		shard.animateScale(0.35f, MathUtils.random(0.75f, 1.0f),
 				MathUtils.random(2.5f, 3.0f), true);
-		shard.animateOut(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
+		shard.animateAlpha(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
 
 		for (int i = 0; i < 40; i++) {
 
@@ -1027,7 +1027,7 @@ public class GameScene extends ModalScene implements
 				float yVel = MathUtils.random(0.65f, 0.75f) * scrollSpeed;
 
 				shard.setTargetVelocity(xVel, MathUtils.cosDeg(angle) * yVel);
-				shard.animateIn(MathUtils.random(0.35f, 0.55f),
+				shard.animateScale(MathUtils.random(0.35f, 0.55f),
 						MathUtils.random(1.0f, 1.5f),
 						MathUtils.random(0.1f, 0.2f), true);
 			}
@@ -1045,9 +1045,9 @@ public class GameScene extends ModalScene implements
 		shard.setPosition(
 				centerX - (shard.getWidth() * 0.5f) + MathUtils.random(-5, 5),
 				centerY - (shard.getHeight() * 0.5f) + MathUtils.random(-5, 5));
-		shard.animateIn(0.35f, MathUtils.random(0.75f, 1.0f),
+		shard.animateScale(0.35f, MathUtils.random(0.75f, 1.0f),
 				MathUtils.random(2.5f, 3.0f), true);
-		shard.animateOut(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
+		shard.animateAlpha(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
 
 		for (int i = 0; i < 40; i++) {
 			// MathUtils.random(2) returns 0, 1 or 2, so about one piece in three uses the first
@@ -1069,7 +1069,7 @@ public class GameScene extends ModalScene implements
 				float yVel = MathUtils.random(0.65f, 0.75f) * scrollSpeed;
 
 				shard.setTargetVelocity(xVel, MathUtils.cosDeg(angle) * yVel);
-				shard.animateIn(MathUtils.random(0.35f, 0.55f),
+				shard.animateScale(MathUtils.random(0.35f, 0.55f),
 						MathUtils.random(1.0f, 1.5f),
 						MathUtils.random(0.1f, 0.2f), true);
 			}
@@ -1085,9 +1085,9 @@ public class GameScene extends ModalScene implements
 		shard.setPosition(
 				centerX - (shard.getWidth() * 0.5f) + MathUtils.random(-5, 5),
 				centerY - (shard.getHeight() * 0.5f) + MathUtils.random(-5, 5));
-		shard.animateIn(0.35f, MathUtils.random(0.75f, 1.0f),
+		shard.animateScale(0.35f, MathUtils.random(0.75f, 1.0f),
 				MathUtils.random(2.5f, 3.0f), true);
-		shard.animateOut(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
+		shard.animateAlpha(MathUtils.random(0.35f, 0.4f), 0.5f, 0f, false);
 
 		for (int i = 0; i < 40; i++) {
 			if (MathUtils.random(2) == 0) {
@@ -1107,7 +1107,7 @@ public class GameScene extends ModalScene implements
 			float yVel = MathUtils.random(0.65f, 0.75f) * scrollSpeed;
 
 			shard.setTargetVelocity(xVel, MathUtils.cosDeg(angle) * yVel);
-			shard.animateIn(MathUtils.random(0.35f, 0.55f),
+			shard.animateScale(MathUtils.random(0.35f, 0.55f),
 					MathUtils.random(1.0f, 1.5f), MathUtils.random(0.1f, 0.2f),
 					true);
 		}
@@ -1141,10 +1141,10 @@ public class GameScene extends ModalScene implements
 				rotSpeed *= -1f;
 			}
 
-			shard.animateIn(0.6f, shard.getScaleX(), shard.getScaleX() * 2f,
+			shard.animateScale(0.6f, shard.getScaleX(), shard.getScaleX() * 2f,
 					false);
 			shard.animateRotation(0.6f, 0f, rotSpeed, false);
-			shard.animateOut(0.75f, shard.getAlpha(), 0f, true);
+			shard.animateAlpha(0.75f, shard.getAlpha(), 0f, true);
 		}
 	}
 
@@ -1188,7 +1188,7 @@ public class GameScene extends ModalScene implements
 			puff.setTargetVelocity(0f, 0f);
 			puff.setMoving(true);
 			puff.setPosition(aX.getX(), aX.getY());
-			puff.animateOut(1f, puff.getAlpha(), 0f, true);
+			puff.animateAlpha(1f, puff.getAlpha(), 0f, true);
 		}
 
 		float originX = aX.getX();

@@ -48,7 +48,7 @@ public class ItemCollectionScreen extends ItemGridScene {
 
     @Override
     protected int itemCount() {
-        return GameData.getInstance().getOffers().size();
+        return GameData.getInstance().getOffers().getChildCount();
     }
 
     protected ItemFrame createItemFrame() {
@@ -62,12 +62,12 @@ public class ItemCollectionScreen extends ItemGridScene {
      * [T,F,T,F], index 1 binds offer 3. If no offer matches, the frame keeps its earlier binding.
      */
     protected void fillSlots(ItemFrame item, int itemIndex) {
-        int result = GameData.getInstance().getOffers().size();
+        int result = GameData.getInstance().getOffers().getChildCount();
         int moveSkipped = 0;
         int i = 0;
         do {
             if (i < result) {
-                FreeCoinData data = (FreeCoinData) GameData.getInstance().getOffers().get(i);
+                FreeCoinData data = (FreeCoinData) GameData.getInstance().getOffers().getChild(i);
                 if (data.isGranted()) {
                     moveSkipped++;
                 } else if (!data.isGranted() && i >= itemIndex + moveSkipped) {

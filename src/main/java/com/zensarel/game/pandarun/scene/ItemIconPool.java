@@ -22,7 +22,7 @@ class ItemIconPool extends PooledShapeList<ItemIconSprite> {
     protected void prepareShape(ItemIconSprite sprite, int index) {
         // Each icon is bound to the costume at the same index in the outfit list.
         sprite.setItem((CooldownData) GameData
-				.getInstance().getOutfits().getCostumes()
+				.getInstance().getOutfits().getOutfits()
 				.getChild(index));
     }
 

@@ -2,7 +2,7 @@ package com.zensarel.game.pandarun.scene;
 
 import com.zensarel.game.fw.factory.SceneManager;
 import com.zensarel.game.fw.widget.TouchScaleButton;
-import com.zensarel.game.pandarun.manager.QuestManager;
+import com.zensarel.game.pandarun.leaderboard.QuestManager;
 
 import org.andengine.entity.scene.Scene;
 

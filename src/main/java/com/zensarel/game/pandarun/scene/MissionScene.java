@@ -5,7 +5,7 @@ import java.util.Locale;
 import com.zensarel.game.fw.factory.EntityFactory;
 import com.zensarel.game.fw.factory.FontCache;
 import com.zensarel.game.fw.widget.TouchScaleButton;
-import com.zensarel.game.pandarun.manager.QuestManager;
+import com.zensarel.game.pandarun.leaderboard.QuestManager;
 import com.zensarel.game.pandarun.l.ChallengeBoard;
 import com.zensarel.game.pandarun.hud.MissionPanel;
 
@@ -115,17 +115,17 @@ public class MissionScene extends PanelScene
         multiplierText.setText("x" + mission.getMultiplier());
         EntityFactory.centerHorizontally(PANEL_WIDTH, multiplierText);
         // A reward with no multiplier count is shown as coins.
-        if (mission.getReward().getMultiplierCount() <= 0)
+        if (mission.getQuestSet().getMultiplier() <= 0)
         {
             rewardText.setText(String.format(Locale.US,
                     "Mission reward: %d coins", mission
-                            .getReward().getCoins()));
+                            .getQuestSet().getCounter()));
         }
         else
         {
             rewardText.setText(String.format(Locale.US,
                     "Mission reward: Multiplier x%d",
-                    mission.getMultiplierValue()));
+                    mission.getNextMultiplier()));
         }
 
         // Text is filled in before the base showOn starts the slide, so the panel never shows

@@ -36,7 +36,7 @@ import org.andengine.util.HorizontalAlign;
 
 /**
  * Scene 12. A GridView of the costumes returned by
- * <code>GameData.getOutfits().getCostumes()</code>. Tapping an icon focuses
+ * <code>GameData.getOutfits().getOutfits()</code>. Tapping an icon focuses
  * it and shows either the Select button, the Buy button with its cost, or the
  * {@link CounterData} progress towards the prize that unlocks it.
  */
@@ -144,7 +144,7 @@ public class MissionScene2 extends TimeSyncScene {
 		
 		// There is one pooled icon per costume child, and an icon's index matches its child index
 		// in getCostumes().
-		pool.setCount(GameData.getInstance().getOutfits().getCostumes().getChildCount());
+		pool.setCount(GameData.getInstance().getOutfits().getOutfits().getChildCount());
 		itemGrid.reloadItems();
 
 		buyButton = EntityFactory.createButtonAttached("b_buy", frame, this,
@@ -199,7 +199,7 @@ public class MissionScene2 extends TimeSyncScene {
 		// Set by focusMission, this keeps the item the caller focused instead of resetting to the
 		// stored selection. It is cleared after a single show.
 		if (!skipRefresh) {
-			CooldownData selected = GameData.getInstance().getOutfits().getSelected();
+			CooldownData selected = GameData.getInstance().getOutfits().selectedOutfit();
 			boolean cooled = false;
 			
 			// A repeatable selection falls back when its time has run out, or when the server time
@@ -211,16 +211,16 @@ public class MissionScene2 extends TimeSyncScene {
 			}
 			
 			if (cooled) {
-				selected = GameData.getInstance().getOutfits().getFallback();
+				selected = GameData.getInstance().getOutfits().equipDefault();
 			}
 			
 			select(selected);
-			int index = GameData.getInstance().getOutfits().getSelectedIndex();
+			int index = GameData.getInstance().getOutfits().selectedIndex();
 			itemGrid.scrollToIndex(index, false);
 		}
 		skipRefresh = false;
 		
-		PropertyGroup costumes = GameData.getInstance().getOutfits().getCostumes();
+		PropertyGroup costumes = GameData.getInstance().getOutfits().getOutfits();
 		for (int i = 0; i < costumes.getChildCount(); i++) {
 			AppLog.info("Costume Info:: ", costumes.getChild(i).toSaveString());
 		}
@@ -283,10 +283,10 @@ public class MissionScene2 extends TimeSyncScene {
 					CounterData counter = GameData
 							.getInstance()
 							.getRewards()
-							.findCounter(prize.getCounterId());
+							.getReward(prize.getCounterId());
 					if (counter != null) {
 						progressText.setText(String.format(Locale.US, "(%d/%d)",
-								counter.getCount(), prize.getTotal()));
+								counter.getCount(), prize.getRequiredCount()));
 						if (counter.getHint() != null) {
 							// The hint icon is scaled to the width of the default hat region, so
 							// any hint texture takes the same space.
@@ -320,11 +320,11 @@ public class MissionScene2 extends TimeSyncScene {
 			buttonBg.setVisible(true);
 		}
 		
-		int selectedIndex = GameData.getInstance().getOutfits().getSelected().getIndex();
+		int selectedIndex = GameData.getInstance().getOutfits().selectedOutfit().getSlot();
 
 		// For repeatable items, the Select button state set above is kept unless this item is the
 		// selected one.
-		if (item.getIndex() == selectedIndex) {
+		if (item.getSlot() == selectedIndex) {
 			selectedBadge.setVisible(true);
 			selectButton.setEnabled(false);
 			selectButton.setVisible(false);
@@ -338,7 +338,7 @@ public class MissionScene2 extends TimeSyncScene {
 	
 	public MissionScene2 focusMission(CooldownData item) {
 		select(item);
-		PropertyGroup costumes = GameData.getInstance().getOutfits().getCostumes();
+		PropertyGroup costumes = GameData.getInstance().getOutfits().getOutfits();
 		for(int i = 0; i < costumes.getChildCount(); i++) {
 			// Items are matched by identity. If the item is not in the list, skipRefresh stays
 			// false and onShow resets the selection.

@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.scene;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.animation.AnimationSprite;
 import com.zensarel.game.fw.animation.SpriteLayer;
@@ -164,7 +164,7 @@ public class MysteryBoxPopup extends PanelScene {
 		// With stock left the popup resets for the next box; otherwise the follow-up popup depends
 		// on which modal scene type (3 or 4) is current.
 		if (canContinue) {
-			if (GameData.getInstance().getInventory().getByClass(MysteryBox.class).hasStock()) {
+			if (GameData.getInstance().getInventory().findItem(MysteryBox.class).getAmount() > 0) {
 				resetBox();
 			} else {
 				Scene scene = RGame.getContext().getEngine().getScene();
@@ -312,7 +312,7 @@ public class MysteryBoxPopup extends PanelScene {
 		// Removes a count-up handler left from an earlier coin reward so two handlers never write
 		// the title.
 		titleText.clearUpdateHandlers();
-		PropertyGroup bestSkin = GameData.getInstance().getOutfits().getItems();
+		PropertyGroup bestSkin = GameData.getInstance().getOutfits().getOutfits();
 		int count = bestSkin.getChildCount();
 		Array<CooldownData> possibleSkins = new Array<CooldownData>();
 		for (int i = 0; i < count; i++) {
@@ -369,7 +369,7 @@ public class MysteryBoxPopup extends PanelScene {
 			if (limitedPossibility) {
 				coins = coinAmounts[weightedRandomIndex(coinWeightsAlt)];
 			}
-			GameData.getInstance().getCoins().add(coins);
+			GameData.getInstance().getCoins().addCoins(coins);
 			titleText.setText(String.format(Locale.US, "Found     %d", 0));
 			displayedValue = 0;
 			rewardValue = coins;
@@ -392,14 +392,14 @@ public class MysteryBoxPopup extends PanelScene {
 		case REWARD_TYPE_ITEM:
 			int itemChoice = itemIds[weightedRandomIndex(itemWeights)];
 			int itemCount = itemCounts[weightedRandomIndex(itemCountWeights)];
-			Consumable item = GameData.getInstance().getInventory().getById(itemChoice, Consumable.class);
+			Consumable item = GameData.getInstance().getInventory().findChild(itemChoice, Consumable.class);
 			// The item is added, saved and committed before the text is shown; getById must return
 			// a non-null Consumable for each id in itemIds.
 			item.add(itemCount);
 			item.save();
 			item.commit2();
 
-			titleText.setText(String.format(Locale.US, "Found x%d %s", itemCount, item.getName()));
+			titleText.setText(String.format(Locale.US, "Found x%d %s", itemCount, item.getId()));
 			subtitleText.setText("");
 
 			tapText.setY(centerY + 75 - tapText.getHeight() * 0.5f);
@@ -412,9 +412,9 @@ public class MysteryBoxPopup extends PanelScene {
 				unlockData = possibleSkins.get(MathUtils.random(size - 1));
 			}
 
-			unlockData.addProgress(unlockData.getPrize().getItemId(), 1);
+			unlockData.addProgress(unlockData.getPrize().getCounterId(), 1);
 
-			CounterData pick = GameData.getInstance().getRewards().getCounter(unlockData.getPrize().getItemId());
+			CounterData pick = GameData.getInstance().getRewards().getReward(unlockData.getPrize().getCounterId());
 			titleText.setText(String.format(Locale.US, "Found %d %s", 1, pick.getName()));
 
 			tapText.setY(centerY + 85 - tapText.getHeight() * 0.5f);

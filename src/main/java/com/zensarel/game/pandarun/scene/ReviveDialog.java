@@ -136,7 +136,7 @@ public class ReviveDialog extends ScrollPanelBase {
 	public void clearChildScene() {
 		// The countdown restarts only if the coin balance rose while a child scene was up, e.g.
 		// after buying coins from the not-enough-coins popup.
-		if (savedScore < GameData.getInstance().getCoins().getCoin()) {
+		if (savedScore < GameData.getInstance().getCoins().getCoins()) {
 			countdownTimer.restart();
 		}
 		super.clearChildScene();
@@ -163,7 +163,7 @@ public class ReviveDialog extends ScrollPanelBase {
 		// Takes a snapshot of the coin balance here so that clearChildScene can tell whether coins
 		// were added in the meantime.
 		countdownTimer.start(5, 1.5f, timeoutCallback);
-		savedScore = GameData.getInstance().getCoins().getCoin();
+		savedScore = GameData.getInstance().getCoins().getCoins();
 		refreshMessage();
 		return this;
 	}
@@ -195,16 +195,16 @@ public class ReviveDialog extends ScrollPanelBase {
 		if (ms == null) {
 			return;
 		}
-		switch (ms.getType()) {
+		switch (ms.getKind()) {
 		case 0:
-			showPersonalRecord(ms.getGap(), ms.getScore());
+			showPersonalRecord(ms.getAmount(), ms.getTotal());
 			break;
 
 		// Friend target: uses the friend's avatar when it is cached and falls back to the default
 		// avatar otherwise. The size is forced to 44x44 so that avatars of any size fit the frame.
 		case 1:
-			messageText.setText(String.format(Locale.US, "%d points to beat %s's highscore", ms.getGap(), ms.getRecord().getShortName(20)));
-			ITextureRegion ir = TextureRegionCache.findRegion(ms.getRecord().getAvatar());
+			messageText.setText(String.format(Locale.US, "%d points to beat %s's highscore", ms.getAmount(), ms.getRecord().abbreviateName(20)));
+			ITextureRegion ir = TextureRegionCache.findRegion(ms.getRecord().getLabel());
 			if (ir == null) {
 				// default avatar
 				ir = TextureRegionCache.findRegion("i_avatar.png");
@@ -213,19 +213,19 @@ public class ReviveDialog extends ScrollPanelBase {
 			avatarSprite.setSize(44, 44);
 			break;
 		case 2:
-			messageText.setText(String.format(Locale.US, "Amazing! You set a new world record: %d", ms.getScore()));
+			messageText.setText(String.format(Locale.US, "Amazing! You set a new world record: %d", ms.getTotal()));
 			avatarSprite.updateRegion(TextureRegionCache.findRegion("i_record.png"));
 			break;
 		case 3:
-			messageText.setText(String.format(Locale.US, "%d points to break the world record", ms.getGap()));
+			messageText.setText(String.format(Locale.US, "%d points to break the world record", ms.getAmount()));
 			avatarSprite.updateRegion(TextureRegionCache.findRegion("i_record.png"));
 			break;
 		case 4:
-			messageText.setText(String.format(Locale.US, "Wow! You set a new today world record: %d", ms.getScore()));
+			messageText.setText(String.format(Locale.US, "Wow! You set a new today world record: %d", ms.getTotal()));
 			avatarSprite.updateRegion(TextureRegionCache.findRegion("i_record.png"));
 			break;
 		case 5:
-			messageText.setText(String.format(Locale.US, "%d points to break today world record", ms.getGap()));
+			messageText.setText(String.format(Locale.US, "%d points to break today world record", ms.getAmount()));
 			avatarSprite.updateRegion(TextureRegionCache.findRegion("i_record.png"));
 			break;
 		}
@@ -263,8 +263,8 @@ public class ReviveDialog extends ScrollPanelBase {
 
 	@SuppressWarnings("unchecked")
 	public static ResultSnapshot slideIn() {
-		final long results = QuestManager.getInstance().getStats().getScore();
-		final long personalBest = GameData.getInstance().getCoins().getBestScore();
+		final long results = QuestManager.getInstance().getStats().getTotalScore();
+		final long personalBest = GameData.getInstance().getCoins().getTotalCoins();
 		long personalGap = personalBest - results;
 		// Targets that are not available stay at Long.MAX_VALUE, so they never win the nearest-gap
 		// choice unless every other gap is that large.

@@ -20,15 +20,15 @@ class ReviveYesListener implements TapListener {
 
 	@Override
 	public void onTap(TouchScaleButton b) {
-		final long coin = GameData.getInstance().getCoins().getCoin();
+		final long coin = GameData.getInstance().getCoins().getCoins();
 		if (scene.reviveCost.get() > coin) {
 			// Passes the shortfall and the current balance, for example a cost of 50 with 30 coins
 			// passes 20 and 30.
 			SceneManager.attachScene(SceneManager.findScene(NotEnoughCoinsPopup.class).show(scene.reviveCost.get() - coin, coin));
 		} else {
 			// The game-over flag is cleared and the coins are taken before GameScene.revive runs.
-			GameData.getInstance().setGameOver(false);
-			GameData.getInstance().getCoins().addCoin(-scene.reviveCost.get());
+			GameData.getInstance().setPersistEnabled(false);
+			GameData.getInstance().getCoins().addCoins(-scene.reviveCost.get());
 			ScoreLabel.refreshAll();
 			GoogleAnalyticsUtils.getInstance().onUseRevive2(scene.stageIndex);
 			SceneManager.findScene(GameScene.class).revive();

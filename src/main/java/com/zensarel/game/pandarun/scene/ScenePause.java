@@ -123,7 +123,7 @@ public class ScenePause extends PanelScene {
 			ServerClock.getInstance().fetchTime();
 		}
 
-		QuestManager.getInstance().getQuestFactory().onStageLoaded();
+		QuestManager.getInstance().getQuestFactory().update();
 		// The timer is advanced by one second and values refreshed before the panel slides in, so
 		// the daily panel is current when it first appears.
 		statsPanel.advanceTimer(1);

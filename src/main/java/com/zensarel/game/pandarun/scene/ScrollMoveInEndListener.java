@@ -22,8 +22,8 @@ class ScrollMoveInEndListener implements IEntityModifier.IEntityModifierListener
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		// inTransition is cleared before back() and slideIn() run.
 		owner.owner.inTransition = false;
-		// Goes through callSuperBack to reach the base back() and skip PanelScene's own override.
-		PanelScene.callSuperBack(owner.owner);
+		// Goes through superBack to reach the base back() and skip PanelScene's own override.
+		owner.owner.superBack();
 		owner.owner.slideIn();
 	}
 }

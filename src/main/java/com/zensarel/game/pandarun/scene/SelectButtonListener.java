@@ -32,7 +32,7 @@ class SelectButtonListener implements TouchScaleButton.TapListener {
 		// The claim runs before the index is stored, and the buttons are rebuilt against the new
 		// selection.
 		owner.current.claim();
-		GameData.getInstance().getOutfits().setSelectedIndex(owner.current.getIndex());
+		GameData.getInstance().getOutfits().selectOutfit(owner.current.getSlot());
 		owner.updateButtons(owner.current);
 	}
 }

@@ -115,13 +115,13 @@ public abstract class TimeSyncScene extends PanelScene {
 	public void showOn(Scene parent) {
 		// Resetting timeSync to the current balance means coin changes made before the scene
 		// opened are not animated.
-		GameData.getInstance().setDirty(true);
-		long time = GameData.getInstance().getCoins().getValue();
+		GameData.getInstance().setPersistEnabled(true);
+		long time = GameData.getInstance().getCoins().getCoins();
 		timeSync.set(time);
 		applyTime(time);
 		lastTime = -1;
 		syncing = false;
-		GameData.getInstance().getInventory().find(MysteryBox.class).reset();
+		GameData.getInstance().getInventory().findItem(MysteryBox.class).reset();
 		super.showOn(parent);
 	}
 
@@ -148,7 +148,7 @@ public abstract class TimeSyncScene extends PanelScene {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		if (!syncing) {
-			long value = GameData.getInstance().getCoins().getValue();
+			long value = GameData.getInstance().getCoins().getCoins();
 			timeDelta = value - timeSync.get();
 			lastTime = value;
 			if (timeDelta != 0) {
@@ -173,7 +173,7 @@ public abstract class TimeSyncScene extends PanelScene {
 			}
 		} else {
 			// Any further balance change during the slide replays the sound once per change.
-			long value = GameData.getInstance().getCoins().getValue();
+			long value = GameData.getInstance().getCoins().getCoins();
 			if (lastTime != value) {
 				lastTime = value;
 				AudioManager.playSound(46);

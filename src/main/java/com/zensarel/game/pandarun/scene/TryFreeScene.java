@@ -75,7 +75,7 @@ public class TryFreeScene extends ScrollPanelBase {
 		preview.setPosition(halfWidth, frame.getHeight() * 0.5f + 25);
 		frame.attachChild(preview);
 		// A placeholder offer from outfit 5 so preview and texts are filled before any slideIn.
-		showOffer((CooldownData) GameData.getInstance().getOutfits().getItems().getChild(5));
+		showOffer((CooldownData) GameData.getInstance().getOutfits().getOutfits().getChild(5));
 		// A default of 120 seconds until slideIn replaces it with the server-based remaining time.
 		secondsLeft = 90 + 30;
 	}
@@ -85,7 +85,7 @@ public class TryFreeScene extends ScrollPanelBase {
 	public boolean slideIn() {
 		// Nothing is offered while the server clock needs fetching or an offer is already pending.
 		if (!ServerClock.getInstance().isNeedsFetch() && !this.pending) {
-			PropertyGroup costumes = GameData.getInstance().getOutfits().getItems();
+			PropertyGroup costumes = GameData.getInstance().getOutfits().getOutfits();
 			int count = costumes.getChildCount();
 			CooldownData costume;
 			for (int i = 0; i < count; i++) {

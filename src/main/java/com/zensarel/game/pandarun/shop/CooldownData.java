@@ -96,6 +96,10 @@ public class CooldownData extends StateData {
 		return available;
 	}
 
+	public boolean isRepeatable() {
+		return repeatable;
+	}
+
 	public boolean isRewardReady() {
 		return !done && repeatable && !claimed;
 	}
@@ -141,13 +145,13 @@ public class CooldownData extends StateData {
 	}
 
 	public void addProgress(int id, int progress) {
-		if (isAvailable() && prize != null && id == prize.getId()) {
-			CounterData item = GameData.getInstance().getRewards().get(prize.getId());
+		if (isAvailable() && prize != null && id == prize.getCounterId()) {
+			CounterData item = GameData.getInstance().getRewards().getReward(prize.getCounterId());
 			item.add(progress);
 
-			if (item.getCount() >= prize.getAmount()) {
+			if (item.getCount() >= prize.getRequiredCount()) {
 				markDone();
-				item.add(-prize.getAmount());
+				item.add(-prize.getRequiredCount());
 				GoogleAnalyticsUtils.getInstance().onCostumeUnlocked2(getId());
 			}
 
@@ -185,14 +189,14 @@ public class CooldownData extends StateData {
 	}
 
 	public boolean tryBuy() {
-		final long currentCoin = GameData.getInstance().getCoins().getAmount();
+		final long currentCoin = GameData.getInstance().getCoins().getCoins();
 		long coinLeft = getCost() - currentCoin;
 		boolean purchased = false;
 		if (coinLeft > 0) {
 			NotEnoughCoinsPopup popup = SceneManager.findScene(NotEnoughCoinsPopup.class);
 			SceneManager.attachScene(popup.show(coinLeft, currentCoin));
 		} else {
-			GameData.getInstance().getCoins().add(-getCost());
+			GameData.getInstance().getCoins().addCoins(-getCost());
 			ScoreLabel.refreshAll();
 			markDone();
 			save();

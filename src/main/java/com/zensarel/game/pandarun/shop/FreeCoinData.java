@@ -100,13 +100,13 @@ public class FreeCoinData extends ShopItemData {
 			break;
 		case FreeCoinData.TYPE_INSTALL:
 			if (!isPurchased()) {
-				GameData.getInstance().getOffers().add(this);
+				GameData.getInstance().getOffers().setOffer(this);
 				AppLog.info("FreeCoinData::doPurchase()", getStoreUrl(), "NOT Installed");
 			}
 			RGame.getContext().gotoLink(getPackageName());
 			break;
 		case FreeCoinData.TYPE_LINK:
-			GameData.getInstance().getOffers().add(this);
+			GameData.getInstance().getOffers().setOffer(this);
 			RGame.getContext().gotoLink(getPackageName());
 			break;
 		}
@@ -118,7 +118,7 @@ public class FreeCoinData extends ShopItemData {
 		if (getType() == TYPE_INSTALL) {
 			if (!isPurchased() && AppUtil.isAppInstalled(getStoreUrl(), RGame.getContext())) {
 				AppLog.info("FreeCoinData::checkPurchase()", getStoreUrl(), "hasInstalled");
-				GameData.getInstance().getCoins().add(getAmount());
+				GameData.getInstance().getCoins().addCoins(getAmount());
 				ScoreLabel.refreshAll();
 
 				markPurchased();
@@ -131,7 +131,7 @@ public class FreeCoinData extends ShopItemData {
 		} else {
 			if (getType() == TYPE_LINK && !isPurchased()) {
 				if (getAmount() > 0) {
-					GameData.getInstance().getCoins().add(getAmount());
+					GameData.getInstance().getCoins().addCoins(getAmount());
 					ScoreLabel.refreshAll();
 				}
 				markPurchased();

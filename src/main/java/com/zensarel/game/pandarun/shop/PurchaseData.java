@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.shop;
 
-import com.zensarel.game.debug.DebugFlags;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.ActionCallback;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.ads.AdManager;
@@ -101,7 +101,7 @@ public class PurchaseData extends ShopItemData {
 	}
 
 	public void purchase() {
-		if (GameData.getInstance().getCoins().getAmount() >= 9999999) {
+		if (GameData.getInstance().getCoins().getCoins() >= 9999999) {
 			return;
 		}
 
@@ -113,8 +113,8 @@ public class PurchaseData extends ShopItemData {
 
 			String marketId = getMarketId();
 			CoinPackGroup coinPacks = GameData.getInstance().getCoinPacks();
-			for (int i = 0, size = coinPacks.size(); i < size; i++) {
-				PurchaseData item = coinPacks.get(i);
+			for (int i = 0, size = coinPacks.getChildCount(); i < size; i++) {
+				PurchaseData item = (PurchaseData) coinPacks.getChild(i);
 
 				if (item.getMarketId().equalsIgnoreCase(marketId)) {
 					purchased = true;
@@ -125,8 +125,8 @@ public class PurchaseData extends ShopItemData {
 
 			if (!purchased) {
 				InAppPacks iapPacks = GameData.getInstance().getIapPacks();
-				for (int i = 0, size = iapPacks.size(); i < size; i++) {
-					PurchaseData item = iapPacks.get(i);
+				for (int i = 0, size = iapPacks.getChildCount(); i < size; i++) {
+					PurchaseData item = (PurchaseData) iapPacks.getChild(i);
 
 					if (item.getMarketId().equalsIgnoreCase(marketId)) {
 						purchased = true;
@@ -149,12 +149,12 @@ public class PurchaseData extends ShopItemData {
 
 	protected void grantPurchase(PurchaseData item) {
 		if (item.getNumericId() > 0) {
-			GameData.getInstance().getCoins().add(item.getNumericId());
+			GameData.getInstance().getCoins().addCoins(item.getNumericId());
 			ScoreLabel.refreshAll();
 		}
 
 		AdManager.disableAds();
-		GamePrefs.getInstance().setRemoveAds(false);
+		GamePrefs.getInstance().setMusic(false); // key "10", remove ads
 
 		if (item.getPurchaseCallback() != null) {
 			item.getPurchaseCallback().onCallback(null);

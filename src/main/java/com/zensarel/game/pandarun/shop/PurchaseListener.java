@@ -20,8 +20,8 @@ class PurchaseListener implements TextCallback {
 
 		CoinPackGroup coinPacks = GameData.getInstance().getCoinPacks();
 		boolean consumed = false;
-		for (int i = 0, size = coinPacks.size(); i < size; i++) {
-			PurchaseData item = coinPacks.get(i);
+		for (int i = 0, size = coinPacks.getChildCount(); i < size; i++) {
+			PurchaseData item = (PurchaseData) coinPacks.getChild(i);
 
 			if (item.getMarketId().equalsIgnoreCase(pArgument)) {
 				consumed = true;
@@ -34,8 +34,8 @@ class PurchaseListener implements TextCallback {
 
 		if (!consumed) {
 			InAppPacks iapPacks = GameData.getInstance().getIapPacks();
-			for (int i = 0, size = iapPacks.size(); i < size; i++) {
-				PurchaseData item = iapPacks.get(i);
+			for (int i = 0, size = iapPacks.getChildCount(); i < size; i++) {
+				PurchaseData item = (PurchaseData) iapPacks.getChild(i);
 
 				if (item.getMarketId().equalsIgnoreCase(pArgument)) {
 					consumed = true;

@@ -34,6 +34,10 @@ public abstract class ShopItemData extends Property {
 		return link;
 	}
 
+	public String getIconName() {
+		return getLink();
+	}
+
 	public String getResolvedLink() {
 		return fallbackLink != null ? fallbackLink : link;
 	}

@@ -19,7 +19,7 @@ public class InAppPacks extends PropertyGroup {
 		// The bundle grants 7500 plus 5 HeadStart, 3 PowerBooster and 1 ScoreBooster; class and
 		// count arrays pair by position.
 		BundleItem bundle = BundleItem.newBundle(1, "Starter pack (best value)", "", "i_starter_pack.png", "$0.99", "com.zensarel.game.pandarun.pack0", 7500,
-				new Class<?>[] { HeadStart.class, PowerBooster.class, ScoreBooster.class }, new int[] { 5, 3, 1 });
+				new Class[] { HeadStart.class, PowerBooster.class, ScoreBooster.class }, new int[] { 5, 3, 1 });
 		addChild(bundle);
 	}
 

@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.shop2;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.pandarun.data.property.PropertyGroup;
 import com.zensarel.game.pandarun.shop.CounterData;
 

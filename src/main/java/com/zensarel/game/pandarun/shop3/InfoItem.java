@@ -32,7 +32,7 @@ public class InfoItem extends BaseFrame {
         title.setText(item.getId());
         descriptionText.setText(item.getDescription());
         subtitle.setText(item.getName());
-        this.setSelectorIndex(item.getPrice());
+        this.setSelectorIndex(item.getState());
         // The cast requires that every Consumable passed here is also a ShopItemData, or a
         // ClassCastException is thrown.
         bindItem((ShopItemData) item);

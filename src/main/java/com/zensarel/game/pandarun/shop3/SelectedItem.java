@@ -35,7 +35,7 @@ public class SelectedItem extends InfoFrame {
         // The unlock requirement is shown only when a score is required and the entry is still
         // locked.
         if (unlockData.getRequiredScore() > 0) {
-            if (unlockData.isLocked()) {
+            if (unlockData.isAvailable()) {
                 subtitle.setVisible(true);
                 subtitle.setText(unlockData.getName());
             } else {
@@ -54,7 +54,7 @@ public class SelectedItem extends InfoFrame {
      * Call only after bindData, because getData is dereferenced.
      */
     public void updateSelection(int index) {
-        if (getData().getIndex() == index) {
+        if (getData().getSlot() == index) {
             selectedText.setVisible(true);
         } else {
             selectedText.setVisible(false);

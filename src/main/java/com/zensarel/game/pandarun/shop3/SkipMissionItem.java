@@ -55,7 +55,7 @@ public class SkipMissionItem extends BaseFrame {
     public void attemptSkip() {
         if (mission != null) {
             GameData data = GameData.getInstance();
-            long currentCoins = data.getCoins().getBalance();
+            long currentCoins = data.getCoins().getCoins();
             // The quest target is used as the coin price; a positive remainder means the balance
             // is short, for example a target of 500 with 320 coins gives 180 missing.
             long remainAmount = mission.getTarget() - currentCoins;
@@ -66,7 +66,7 @@ public class SkipMissionItem extends BaseFrame {
             } else {
                 // Coins are deducted before the quest is submitted, and every score label is
                 // refreshed so the HUD shows the new balance.
-                data.getCoins().addBalance(-mission.getTarget());
+                data.getCoins().addCoins(-mission.getTarget());
                 ScoreLabel.refreshAll();
                 QuestManager.getInstance().submitQuest(mission);
                 // The callback is optional and receives null.

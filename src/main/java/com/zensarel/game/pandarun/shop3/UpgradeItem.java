@@ -71,7 +71,7 @@ public class UpgradeItem extends BaseFrame {
         // upgradeBar must already exist, which bindContent takes care of.
         upgradeBar.setFilledCount(upgradeData.getLevel());
         subtitle.setText(upgradeData.getName());
-        setSelectorIndex(upgradeData.getPrice());
+        setSelectorIndex(upgradeData.getState());
         refreshState();
         bindItem(upgradeData);
     }

@@ -83,7 +83,7 @@ public class UpgradePanel extends Rectangle {
 		// iap packs
 		float y = 0;
 		ToggleItem item = (ToggleItem) GameData.getInstance().getIapPacks()
-				.get(0);
+				.getChild(0);
 		// A pack whose purchase callback is already set gets no frame, so smallFrame or
 		// normalFrame stays null.
 		if (!item.getPurchaseCallback()) {
@@ -98,7 +98,7 @@ public class UpgradePanel extends Rectangle {
 		}
 
 		BundleItem normalItem = (BundleItem) GameData.getInstance()
-				.getIapPacks().get(1);
+				.getIapPacks().getChild(1);
 		if (!normalItem.getPurchaseCallback()) {
 			normalFrame = PowerStackItem.create();
 			// Buying this pack changes consumable progress, so its callback also refreshes the
@@ -118,12 +118,12 @@ public class UpgradePanel extends Rectangle {
 		singleUseTitle.setY(y);
 		y += singleUseTitle.getHeight();
 		upgradeItems = new Array<InfoItem>();
-		int remain = GameData.getInstance().getInventory().size();
+		int remain = GameData.getInstance().getInventory().getChildCount();
 		for (int i = 0; i < remain; i++) {
 			InfoItem item2 = InfoItem.create();
 			upgradeItems.add(item2);
 
-			item2.setItem((Consumable) GameData.getInstance().getInventory().get(i));
+			item2.setItem((Consumable) GameData.getInstance().getInventory().getChild(i));
 			item2.setY(y);
 			attachChild(item2);
 			item2.attachScene(scene);
@@ -155,12 +155,12 @@ public class UpgradePanel extends Rectangle {
 		y += upgradesTitle.getHeight() + 10f;
 
 		ammoItems = new Array<UpgradeItem>();
-		int size = GameData.getInstance().getMissions().size();
+		int size = GameData.getInstance().getMissions().getChildCount();
 		for (int i = 0; i < size; i++) {
 			UpgradeItem item2 = UpgradeItem.create();
 			ammoItems.add(item2);
 
-			item2.bindData((PowerUpData) GameData.getInstance().getMissions().get(i));
+			item2.bindData((PowerUpData) GameData.getInstance().getMissions().getChild(i));
 			item2.setY(y);
 			attachChild(item2);
 			item2.attachScene(scene);
@@ -273,7 +273,7 @@ public class UpgradePanel extends Rectangle {
 
 		// Casts pack 1 to ToggleItem here while layout casts it to BundleItem, so the cast holds
 		// only if BundleItem is a ToggleItem.
-		if (!((ToggleItem) GameData.getInstance().getIapPacks().get(0))
+		if (!((ToggleItem) GameData.getInstance().getIapPacks().getChild(0))
 				.getPurchaseCallback()) {
 			// Dereferences the frame without a null check, so this relies on layout having created
 			// it when the pack was unpurchased.
@@ -285,7 +285,7 @@ public class UpgradePanel extends Rectangle {
 			}
 		}
 
-		if (!((ToggleItem) GameData.getInstance().getIapPacks().get(1))
+		if (!((ToggleItem) GameData.getInstance().getIapPacks().getChild(1))
 				.getPurchaseCallback()) {
 			normalFrame.setY(y);
 			y += normalFrame.getHeight() + space;
@@ -304,7 +304,7 @@ public class UpgradePanel extends Rectangle {
 		boolean needOffet = false;
 		ChallengeBoard board = QuestManager.getInstance().getQuestSet();
 		if (board != null) {
-			Array<BaseQuest> missions = board.getQuests().getItems();
+			Array<BaseQuest> missions = board.getQuestSet().getQuests();
 			for (int i = 0, len = missions.size; i < len; i++) {
 				BaseQuest quest = missions.get(i);
 				// Quest index i maps to row i, so quests beyond three would throw.
@@ -357,14 +357,14 @@ public class UpgradePanel extends Rectangle {
 	 * Rebinds data without moving rows; refresh pairs it with updateLayout.
 	 */
 	private void refreshData() {
-		for (int i = 0, size = GameData.getInstance().getInventory().size(); i < size; i++) {
+		for (int i = 0, size = GameData.getInstance().getInventory().getChildCount(); i < size; i++) {
 			upgradeItems.get(i).setItem(
-					(Consumable) GameData.getInstance().getInventory().get(i));
+					(Consumable) GameData.getInstance().getInventory().getChild(i));
 		}
 
 		ChallengeBoard board = QuestManager.getInstance().getQuestSet();
 		if (board != null) {
-			Array<BaseQuest> missions = board.getQuests().getItems();
+			Array<BaseQuest> missions = board.getQuestSet().getQuests();
 			for (int i = 0, len = missions.size; i < len; i++) {
 				BaseQuest quest = missions.get(i);
 				SkipMissionItem mission = videoItems.get(i);
@@ -376,9 +376,9 @@ public class UpgradePanel extends Rectangle {
 			}
 		}
 
-		for (int i = 0, size = GameData.getInstance().getMissions().size(); i < size; i++) {
+		for (int i = 0, size = GameData.getInstance().getMissions().getChildCount(); i < size; i++) {
 			ammoItems.get(i)
-					.bindData((PowerUpData) GameData.getInstance().getMissions().get(i));
+					.bindData((PowerUpData) GameData.getInstance().getMissions().getChild(i));
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.zensarel.game.pandarun.spawn;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
-import com.zensarel.game.debug.DebugFlags;
+import com.badlogic.gdx.math.MathUtils;
+import com.zensarel.game.pandarun.DebugFlags;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AppLog;
 import com.zensarel.game.pandarun.PandaRun;
@@ -162,11 +162,11 @@ public class MapSpawner implements GameSettings
         mysteryBoxCount = 0;
         pendingPopupTitles = new Array<String>();
         pendingPopupMessages = new Array<String>();
-        spawnCounts = new int[this.game.getGameManager().getMapCount()];
+        spawnCounts = new int[this.game.getGameManager().getSegmentCount()];
         speedCurve = new SpeedCurve();
         speedCurve.init();
         unlockedIds = new Array<Integer>();
-        this.game.getGameManager().fillUnlockedIds(unlockedIds);
+        this.game.getGameManager().collectIds(unlockedIds);
         unlockedFlags = new int[unlockedIds.size];
 
         // At player levels above 50, every unlocked chunk is marked as already seen, so none gets
@@ -189,12 +189,12 @@ public class MapSpawner implements GameSettings
 
     private LevelConfig getChunk(int p_item_index)
     {
-        return game.getGameManager().getLevelConfig(p_item_index);
+        return game.getGameManager().getSegment(p_item_index);
     }
 
     private LevelConfig pickChunk(int a_type)
     {
-        int[] data = DebugFlags.useFixedMaps() ? fixedMapGroups[a_type] : game.getGameManager().getMapGroups()[a_type];
+        int[] data = DebugFlags.useFixedMaps() ? fixedMapGroups[a_type] : game.getGameManager().getGrid()[a_type];
         int choice = data.length > 1 ? MathUtils.random(data.length - 1) : 0;
         LevelConfig spec = getChunk(data[choice]);
 
@@ -226,7 +226,7 @@ public class MapSpawner implements GameSettings
 
         candidates.clear();
 
-        int[] data = DebugFlags.useFixedMaps() ? fixedMapGroups[a_type] : game.getGameManager().getMapGroups()[a_type];
+        int[] data = DebugFlags.useFixedMaps() ? fixedMapGroups[a_type] : game.getGameManager().getGrid()[a_type];
         int matchType = a_level;
 
         int startIdx = 0;
@@ -235,7 +235,7 @@ public class MapSpawner implements GameSettings
 
         if (!DebugFlags.useFixedMaps())
         {
-            availability = game.getGameManager().getMapRanges()[a_type];
+            availability = game.getGameManager().getLayout()[a_type];
             // The map ranges hold a [start, end) index pair for each level, so level n reads
             // entries 2n and 2n+1.
             startIdx = availability[a_level * 2];
@@ -592,7 +592,7 @@ public class MapSpawner implements GameSettings
             }
             else
             {
-                LevelConfig first = getChunk(game.getGameManager().getMapGroups()[0][MathUtils.random(4, 5)]);
+                LevelConfig first = getChunk(game.getGameManager().getGrid()[0][MathUtils.random(4, 5)]);
                 pendingChunks.add(first);
             }
 
@@ -674,7 +674,7 @@ public class MapSpawner implements GameSettings
         }
         else
         {
-            LevelConfig first = getChunk(game.getGameManager().getMapGroups()[0][MathUtils.random(4, 5)]);
+            LevelConfig first = getChunk(game.getGameManager().getGrid()[0][MathUtils.random(4, 5)]);
             pendingChunks.add(first);
         }
     }
@@ -788,7 +788,7 @@ public class MapSpawner implements GameSettings
         inPetMode = Tutorial.getInstance().isEnabled();
         if (inPetMode)
         {
-            int[] pets = game.getGameManager().getMapGroups()[7];
+            int[] pets = game.getGameManager().getGrid()[7];
             LevelConfig intro = getChunk(pets[1]);
             currentChunk = intro;
         }
@@ -866,7 +866,7 @@ public class MapSpawner implements GameSettings
                 if (inPetMode)
                 {
                     Tutorial tut = Tutorial.getInstance();
-                    int[] pets = game.getGameManager().getMapGroups()[7];
+                    int[] pets = game.getGameManager().getGrid()[7];
                     if (tut.getActiveStep() < 0)
                     {
                         currentChunk = getChunk(pets[5]);
@@ -1630,7 +1630,7 @@ public class MapSpawner implements GameSettings
 
                             if (spec.getAmount() == 0b101100)
                             {
-                                playField.getCameraController().shake();
+                                playField.getCameraController().start();
                             }
                         }
                     }

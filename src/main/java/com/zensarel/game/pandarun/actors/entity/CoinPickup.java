@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.actors.SpriteEntity;
 import com.zensarel.game.pandarun.collision.Border;
 import com.zensarel.game.pandarun.data.ObjectData;
 import com.zensarel.game.pandarun.effect.SpriteConfig;
-import com.zensarel.game.pandarun.leaderboard.BushSprite;
+import com.zensarel.game.pandarun.leaderboard.TextureRegionCache;
 import com.zensarel.game.pandarun.spawn.Item;
 
 /**
@@ -40,7 +40,7 @@ public class CoinPickup extends SpriteEntity
 
     public CoinPickup()
     {
-        super(BushSprite.getInstance().getBushSprite());
+        super(TextureRegionCache.getInstance().getBushSprite());
     }
 
     /**
@@ -101,11 +101,11 @@ public class CoinPickup extends SpriteEntity
 
         if (kind == KIND_BIG)
         {
-            setSprite(bigFrames[currentFrame]);
+            configure(bigFrames[currentFrame]);
         }
         else
         {
-            setSprite(normalFrames[currentFrame]);
+            configure(normalFrames[currentFrame]);
         }
     }
 
@@ -221,8 +221,8 @@ public class CoinPickup extends SpriteEntity
 
         for (int i = 0; i < bigFrames.length; i++)
         {
-            normalFrames[i] = BushSprite.getInstance().getSprite("coin_" + (i + 1) + ".png");
-            bigFrames[i] = BushSprite.getInstance().getSprite("big_coin_" + (i + 1) + ".png");
+            normalFrames[i] = TextureRegionCache.getInstance().getSprite("coin_" + (i + 1) + ".png");
+            bigFrames[i] = TextureRegionCache.getInstance().getSprite("big_coin_" + (i + 1) + ".png");
         }
     }
 

@@ -34,7 +34,7 @@ public class FlappyBird extends AbstractEntity
         super();
 
         TileLayer layer = new TileLayer();
-        layer.getTiles().applyConfig(ConfigCache.loadConfig("anim/flappy_bird.json"), null);
+        layer.getTiles().setAnimationData(ConfigCache.loadConfig("anim/flappy_bird.json"), null);
         layer.getTiles().playAnimation("flap");
         layer.getTiles().setLooping(false);
         layer.getTiles().setRunning(true);

@@ -31,7 +31,7 @@ public class PigWalker extends AbstractEntity
         super();
 
         TileLayer layer = new TileLayer();
-        layer.getTiles().applyConfig(ConfigCache.loadConfig("anim/pig_walk.json"), null);
+        layer.getTiles().setAnimationData(ConfigCache.loadConfig("anim/pig_walk.json"), null);
         layer.getTiles().setLooping(false);
         layer.getTiles().setRunning(true);
         layer.getTiles().playAnimation("walk");

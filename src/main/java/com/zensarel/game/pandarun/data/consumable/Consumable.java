@@ -88,7 +88,7 @@ public abstract class Consumable extends StatefulEntity {
 		if(getAmount() >= getMaxAmount()) {
 			success = false;
 		} else  {
-			final long coins = GameData.getInstance().getCoins().getBalance();
+			final long coins = GameData.getInstance().getCoins().getCoins();
 			// The state holds the price; a positive value here is the shortfall shown to the
 			// player.
 			final long cost = getState() - coins;
@@ -100,7 +100,7 @@ public abstract class Consumable extends StatefulEntity {
 						.findScene(NotEnoughCoinsPopup.class).show(
 								cost, coins));
 			} else {
-				GameData.getInstance().getCoins().add(-getState());
+				GameData.getInstance().getCoins().addCoins(-getState());
 				
 				ScoreLabel.refreshAll();
 				
@@ -117,7 +117,7 @@ public abstract class Consumable extends StatefulEntity {
 					commit2();
 				}
 				
-				GoogleAnalyticsUtils.getInstance().onUseRevive2(getName());
+				GoogleAnalyticsUtils.getInstance().onBuyItem2(getName());
 			}
 		}
 		

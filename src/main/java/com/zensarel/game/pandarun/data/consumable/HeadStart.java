@@ -27,8 +27,8 @@ public class HeadStart extends Consumable {
 	public static HeadStart create() {
 		HeadStart item = new HeadStart();
 
-		item.setTitle("Head start");
-		item.setDescription(String.format(Locale.US,"Skip ahead %d metres in a run", (int) item.skipDistance));
+		item.setId("Head start");
+		item.setName(String.format(Locale.US,"Skip ahead %d metres in a run", (int) item.skipDistance));
 
 		return item;
 	}

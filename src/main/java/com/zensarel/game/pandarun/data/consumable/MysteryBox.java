@@ -21,8 +21,8 @@ public class MysteryBox extends Consumable {
 	public static MysteryBox create() {
 		MysteryBox item = new MysteryBox();
 
-		item.setTitle("Mystery Box");
-		item.setDescription("Chance to win up to 100,000 coins");
+		item.setId("Mystery Box");
+		item.setName("Chance to win up to 100,000 coins");
 
 		return item;
 	}

@@ -27,8 +27,8 @@ public class PowerBooster extends Consumable {
 	public static PowerBooster create() {
 		PowerBooster item = new PowerBooster();
 		
-		item.setTitle("Power Booster");
-		item.setDescription(TextUtils.format("Fly into a rage %d%% faster", (int)(item.boost * 100)));
+		item.setId("Power Booster");
+		item.setName(TextUtils.format("Fly into a rage %d%% faster", (int)(item.boost * 100)));
 		
 		return item;
 	}

@@ -26,8 +26,8 @@ public class ScoreBooster extends Consumable {
 	public static ScoreBooster create() {
 		ScoreBooster item = new ScoreBooster();
 
-		item.setTitle("Score Booster");
-		item.setDescription(String.format(Locale.US, "Increase multiplier by %d in a run",
+		item.setId("Score Booster");
+		item.setName(String.format(Locale.US, "Increase multiplier by %d in a run",
 				item.multiplierBonus));
 
 		return item;

@@ -33,7 +33,7 @@ public class BoarRiderData extends ScaledPowerUpData
         setMultiplier(levelValue(getLevel()));
 
         // The multiplier is shown as a whole percent, e.g. 1.3 shows as "130%".
-        setDescription(String.format(Locale.US,
+        setName(String.format(Locale.US,
                 "Add %d%% to the coin boar collects", (int) (getMultiplier() * 100)));
     }
 
@@ -53,7 +53,7 @@ public class BoarRiderData extends ScaledPowerUpData
     public static BoarRiderData create()
     {
         BoarRiderData d = new BoarRiderData();
-        d.setName("Boar Rider");
+        d.setId("Boar Rider");
         return d;
     }
 }

@@ -39,7 +39,7 @@ public class EnrageData extends PowerUpData
 
         // Duration follows the level, e.g. level 2 gives 15 seconds.
         duration = levelValue(getLevel());
-        setDescription(String.format(Locale.US, "Enraged panda lasts for %d seconds",
+        setName(String.format(Locale.US, "Enraged panda lasts for %d seconds",
                 (int) getDuration()));
     }
 
@@ -59,7 +59,7 @@ public class EnrageData extends PowerUpData
     public static EnrageData create()
     {
         EnrageData d = new EnrageData();
-        d.setName("Enrage");
+        d.setId("Enrage");
         return d;
     }
 }

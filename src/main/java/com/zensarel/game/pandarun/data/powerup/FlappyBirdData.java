@@ -33,7 +33,7 @@ public class FlappyBirdData extends ScaledPowerUpData
         setMultiplier(levelValue(getLevel()));
 
         // The multiplier is shown as a whole percent, e.g. 0.3 shows as "30%".
-        setDescription(String.format(Locale.US,
+        setName(String.format(Locale.US,
                 "Add %d%% to the coin bird collects", (int) (getMultiplier() * 100)));
     }
 
@@ -53,7 +53,7 @@ public class FlappyBirdData extends ScaledPowerUpData
     public static FlappyBirdData create()
     {
         FlappyBirdData d = new FlappyBirdData();
-        d.setName("Flappy bird");
+        d.setId("Flappy bird");
         return d;
     }
 }

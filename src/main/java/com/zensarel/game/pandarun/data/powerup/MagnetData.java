@@ -36,7 +36,7 @@ public class MagnetData extends PowerUpData
         duration = 150f;
         currentValue = levelValue(getLevel());
         // The level value is truncated to whole seconds for display.
-        setDescription(String.format(Locale.US,
+        setName(String.format(Locale.US,
                 "Coin manget lasts for %d seconds", (int) currentValue));
     }
 
@@ -67,7 +67,7 @@ public class MagnetData extends PowerUpData
     public static MagnetData create()
     {
         MagnetData d = new MagnetData();
-        d.setName("Coin Magnet");
+        d.setId("Coin Magnet");
         return d;
     }
 }

@@ -67,7 +67,7 @@ public abstract class PowerUpData extends StatefulEntity {
 
                 // A negative upgrade type boosts every power-up. Otherwise it boosts only the one
                 // with a matching type, e.g. level 3 plus upLevel 2 gives levelValue(5).
-                if (upType < 0 || upType == getType()) {
+                if (upType < 0 || upType == getSlot()) {
                     return levelValue(upLevel + getLevel());
                 }
             }
@@ -92,7 +92,7 @@ public abstract class PowerUpData extends StatefulEntity {
         if (getLevel() >= getMaxLevel()) {
             flag = false;
         } else {
-            long curCoins = GameData.getInstance().getCoins().getValue();
+            long curCoins = GameData.getInstance().getCoins().getCoins();
             // A positive difference is the shortfall, e.g. a 1500 cost with 1000 coins gives 500.
             long diffCoins = getState() - curCoins;
             if (diffCoins > 0) // not enough coins
@@ -102,7 +102,7 @@ public abstract class PowerUpData extends StatefulEntity {
                 flag = false;
             } else {
                 // upgrade
-            	GameData.getInstance().getCoins().add(-getState());
+            	GameData.getInstance().getCoins().addCoins(-getState());
             	ScoreLabel.refreshAll();
                 
                 // The level rises after payment, so setLevel moves state to the next price before

@@ -39,7 +39,7 @@ public class ShieldData extends PowerUpData
 
         // Duration follows the level, e.g. level 4 gives 33 seconds.
         duration = levelValue(getLevel());
-        setDescription(String
+        setName(String
                 .format(Locale.US, "Shield lasts for %d seconds", (int) getDuration()));
     }
 
@@ -59,7 +59,7 @@ public class ShieldData extends PowerUpData
     public static ShieldData create()
     {
         ShieldData d = new ShieldData();
-        d.setName("Shield");
+        d.setId("Shield");
         return d;
     }
 }

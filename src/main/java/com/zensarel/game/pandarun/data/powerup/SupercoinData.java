@@ -33,7 +33,7 @@ public class SupercoinData extends PowerUpData
 
         // Table values are whole numbers, so the int cast loses nothing.
         coinValue = (int) levelValue(getLevel());
-        setDescription(String.format(Locale.US, "A supercoin worth %d coins", getCoinValue()));
+        setName(String.format(Locale.US, "A supercoin worth %d coins", getCoinValue()));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SupercoinData extends PowerUpData
     public static SupercoinData create()
     {
         SupercoinData d = new SupercoinData();
-        d.setName("Supercoin");
+        d.setId("Supercoin");
         return d;
     }
 }

@@ -18,7 +18,7 @@ public abstract class AnimatedEntity extends MovingEntity {
     public AnimatedEntity() {
         this.animation = new TileLayer();
         this.animation.getTiles().setCullingEnabled(false);
-        this.animation.getTiles().setAutoUpdate(true);
+        this.animation.getTiles().setRunning(true);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.entity.creature;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AudioManager;
 import com.zensarel.game.pandarun.collision.Border;
@@ -107,7 +107,7 @@ public class WolfEnemy extends AnimatedEntity {
 
         if (isEnabled()) {
             Array<TiledGround> items = TrailManager.getInstance()
-                            .getPlatforms();
+                            .getAll();
 
             if (candidates == null) {
                 candidates = new Array<TiledGround>();

@@ -1,7 +1,7 @@
 package com.zensarel.game.pandarun.platform.variant;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.factory.AudioManager;
 import com.zensarel.game.fw.factory.SceneManager;
@@ -249,9 +249,9 @@ public abstract class MovingPlatform extends TexturedPlatform {
 
    private void spawnSpark(float x, float y, float velX, float velY) {
       ParticleSprite spark = EntityPoolManager.getInstance().obtainParticle(1);
-      spark.setAirborne(true);
+      spark.setMoving(true);
       // Negated velocities send the spark up and back. A positive speedBackY means upward motion.
-      spark.setVelocity(-velX, -velY);
+      spark.setTargetVelocity(-velX, -velY);
 
       float g = 600f;
 
@@ -275,8 +275,8 @@ public abstract class MovingPlatform extends TexturedPlatform {
 
       puff.setScale(MathUtils.random(0.9f, 1.2f));
 
-      puff.setAirborne(false);
-      puff.setVelocity(velX, velY);
+      puff.setMoving(false);
+      puff.setTargetVelocity(velX, velY);
       puff.setAcceleration(0f, -MathUtils.random(75, 150));
       puff.setPosition(x, y);
       puff.setAlpha(MathUtils.random(0.4f, 0.5f));

@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.platform.variant;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.pandarun.actors.Panda;
 import com.zensarel.game.pandarun.actors.SpriteEntity;
 import com.zensarel.game.pandarun.collision.Border;
@@ -36,7 +36,7 @@ public class RopeGrip extends SpriteEntity
         {
             // The grab probe is a 10x10 box placed 35 px from the player's origin.
             anchorShape.set(35f, 0f, 10f, 10f);
-            anchorShape.place(player);
+            anchorShape.updateRealPosition(player);
 
             Border region = getModifiers();
             Penetration pen;
@@ -191,7 +191,7 @@ public class RopeGrip extends SpriteEntity
         speed = MAX_ANGLE;
     }
 
-    private void detach()
+    public void detach()
     {
         if (hookedPlayer != null)
         {

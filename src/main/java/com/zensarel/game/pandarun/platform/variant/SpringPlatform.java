@@ -1,6 +1,6 @@
 package com.zensarel.game.pandarun.platform.variant;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.pandarun.data.ObjectData;
 import com.zensarel.game.pandarun.data.ObjectType;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
@@ -93,8 +93,8 @@ public class SpringPlatform extends MovingPlatform {
          if (puff != null) {
             puff.setScale(2);
             puff.setAlpha(MathUtils.random(0.6f, 0.8f));
-            puff.setVelocity(0, 0);
-            puff.setAirborne(true);
+            puff.setTargetVelocity(0, 0);
+            puff.setMoving(true);
             // Uses mWidth for a vertical offset, so the puff height follows the width and not the
             // height.
             puff.setPosition(mX + mWidth * 0.5f - puff.getWidth() * 0.5f, mY + mWidth - puff.getWidth() * 0.75f);

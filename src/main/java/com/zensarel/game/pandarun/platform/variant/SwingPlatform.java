@@ -60,7 +60,7 @@ public class SwingPlatform extends MovingPlatform {
       // is -75 for index 33.
       float ratio = pX / maxHorizontalOffset;
 
-      if (mIndex == 33) {
+      if (index == 33) {
          float maxSlideSpeed = -150f;
          setSpeed2(ratio * maxSlideSpeed);
          // 57.295776 converts radians to degrees, so the spin rate in degrees per second tracks
@@ -70,7 +70,7 @@ public class SwingPlatform extends MovingPlatform {
          setSpeed2(ratio * -100);
          angularSpeed = -speed2 * 2f / mWidth * 57.295776f;
 
-         if (mIndex == 44) {
+         if (index == 44) {
             AudioManager.playSound(14);
          }
       }

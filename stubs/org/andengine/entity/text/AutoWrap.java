@@ -1,0 +1,6 @@
+// Stand-in for the 2D engine, written from the project's call sites; nothing is rendered.
+package org.andengine.entity.text;
+
+public enum AutoWrap {
+	NONE, WORDS
+}

@@ -1,0 +1,8 @@
+// Stand-in for the 2D engine, written from the project's call sites; nothing is rendered.
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+	int getTileCount();
+
+	ITextureRegion getTextureRegion(int pTileIndex);
+}
