@@ -18,7 +18,7 @@ public class AdManager {
 	/**
 	 * Cross-promoted apps: package name, then the banner image under apppromote2/.
 	 */
-	public static String[][] PROMO_APPS = { { "com.example.zombieage3", "zombie_age3_960x560.png" } };
+	public static String[][] PROMO_APPS = { { "com.example.promo", "zombie_age3_960x560.png" } };
 
 	/**
 	 * Seconds the local ad shows its loading animation before it closes.
@@ -26,14 +26,20 @@ public class AdManager {
 	static final float LOCAL_AD_SECONDS = 3f;
 
 	private static boolean adsDisabled;
-	private static boolean bannerEnabled;
+	/**
+	 * Set by the remote setting: in-house promos take the place of the network banner.
+	 */
+	private static boolean inHouse;
 	private static int nextPromo;
 
 	/**
-	 * Builds and registers the promo scenes; the list scene reads its pack "ui5" like the game's
-	 * packs.
+	 * Starts the run's ads state and builds and registers the promo scenes; the list scene reads
+	 * its pack "ui5" like the game's packs.
 	 */
 	public static void initPromo() {
+		adsDisabled = false;
+		inHouse = false;
+		nextPromo = 0;
 		RGame game = RGame.getContext();
 		String path = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		String ext = path.contains("2x") ? "@2x.xml" : ".xml";
@@ -46,14 +52,15 @@ public class AdManager {
 	}
 
 	/**
-	 * Result of the remote ads setting: the banner is shown only when it is true.
+	 * Result of the remote in-house promo setting: true shows in-house promos instead of the
+	 * network banner; false or no answer shows the network banner.
 	 */
-	public static void showBanner(Boolean show) {
-		bannerEnabled = show != null && show;
-		if (bannerEnabled && !adsDisabled) {
-			AdNetwork.showBanner();
-		} else {
+	public static void showBanner(Boolean inHousePromo) {
+		inHouse = Boolean.TRUE.equals(inHousePromo);
+		if (inHouse || adsDisabled) {
 			AdNetwork.hideBanner();
+		} else {
+			AdNetwork.showBanner();
 		}
 	}
 
@@ -62,10 +69,10 @@ public class AdManager {
 	}
 
 	/**
-	 * Shows the banner, when it is on, at the given position.
+	 * Shows the network banner at the given position, unless in-house promos replace it.
 	 */
 	public static void positionBanner(int position) {
-		if (bannerEnabled && !adsDisabled) {
+		if (!inHouse && !adsDisabled) {
 			AdNetwork.setBannerPosition(position);
 			AdNetwork.showBanner();
 		}
@@ -78,12 +85,12 @@ public class AdManager {
 	}
 
 	/**
-	 * Shows the promo list over parent; it closes itself once its loading time is over. Returns
-	 * whether it was shown.
+	 * With in-house promos on, shows the promo list over parent; it closes itself once its loading
+	 * time is over. Returns whether it was shown.
 	 */
 	public static boolean showLocalAd(ModalScene parent, boolean show) {
 		PromoScene promoScene = SceneManager.findScene(PromoScene.class);
-		if (!show || adsDisabled || promoScene == null || promoScene.getParentScene() != null) {
+		if (!show || !inHouse || adsDisabled || promoScene == null || promoScene.getParentScene() != null) {
 			return false;
 		}
 		promoScene.setLoadingVisible(false);
@@ -93,12 +100,12 @@ public class AdManager {
 	}
 
 	/**
-	 * Offers the next promoted app that is not installed, each at most once per run. Returns
-	 * whether the dialog was shown.
+	 * With in-house promos on, offers the next promoted app that is not installed, each at most
+	 * once per run. Returns whether the dialog was shown.
 	 */
 	public static boolean showPromoGame2(ModalScene parent) {
 		PromoDialog dialog = SceneManager.findScene(PromoDialog.class);
-		if (adsDisabled || dialog == null) {
+		if (!inHouse || adsDisabled || dialog == null) {
 			return false;
 		}
 		while (nextPromo < PROMO_APPS.length) {

@@ -159,7 +159,7 @@ public class HoldController {
 		// tapSent makes sure tap action 0 goes out at most once per touch.
 		if (!tapSent) {
 			tapSent = true;
-			if (stateManager.isActive()) {
+			if (stateManager.isEnabled()) {
 				Tutorial tutorial = Tutorial.getInstance();
 				if (!tutorial.isBusy() && tutorial.isStep(new int[] { 0 })) {
 					tutorial.showThen(true, new HoldCallback(this, tutorial));

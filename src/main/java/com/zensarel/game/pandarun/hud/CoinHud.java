@@ -5,6 +5,8 @@ import com.zensarel.game.fw.factory.EntityFactory;
 import com.zensarel.game.fw.factory.FontCache;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.IFont;
@@ -26,7 +28,7 @@ public class CoinHud
 		icon = EntityFactory.createSprite(iconName);
 		this.compact = compact;
 		// The 20-digit placeholder reserves text capacity for any long value.
-		valueText = EntityFactory.createText2("12345678901234567890", font);
+		valueText = EntityFactory.createPlainText("12345678901234567890", font);
 		AppUtil.applyColor(valueText, 0x560202);
 	}
 
@@ -55,6 +57,16 @@ public class CoinHud
 	public void setValue(long value)
 	{
 		valueText.setText(String.valueOf(value));
+	}
+
+	/**
+	 * Pops the value text once, so a change catches the eye.
+	 */
+	public void animateChange()
+	{
+		valueText.clearEntityModifiers();
+		valueText.setScaleCenter(valueText.getWidth() * 0.5f, valueText.getHeight() * 0.5f);
+		valueText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.1f, 1f, 1.25f), new ScaleModifier(0.15f, 1.25f, 1f)));
 	}
 
 	public void layoutAt(float x, float y)

@@ -24,6 +24,6 @@ class DelayFinishListener implements IEntityModifier.IEntityModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
     {
-    	owner.hide(true);
+    	owner.setRaised(true);
     }
 }

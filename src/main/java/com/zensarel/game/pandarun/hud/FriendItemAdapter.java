@@ -3,8 +3,6 @@ package com.zensarel.game.pandarun.hud;
 import com.zensarel.game.fw.widget.PooledShapeList;
 import com.zensarel.game.pandarun.shop3.FriendRankItem;
 
-import org.andengine.entity.shape.RectangularShape;
-
 /**
  * Delegates creating and binding pooled rows to the owning panel.
  */
@@ -19,14 +17,13 @@ class FriendItemAdapter extends PooledShapeList<FriendRankItem>
 	}
 
 	@Override
-	protected void bindShape(RectangularShape pShape, int pPosition)
+	protected void prepareShape(FriendRankItem pShape, int pPosition)
 	{
-		// The cast is valid only because createShape always returns FriendRankItem instances.
-		bindItem((FriendRankItem) pShape, pPosition);
+		bindItem(pShape, pPosition);
 	}
 
 	@Override
-	protected RectangularShape createShape()
+	protected FriendRankItem createShape()
 	{
 		return createItem();
 	}

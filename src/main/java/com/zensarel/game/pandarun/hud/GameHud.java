@@ -14,6 +14,7 @@ import com.zensarel.game.fw.widget.TouchScaleButton;
 import com.zensarel.game.pandarun.actors.Panda;
 import com.zensarel.game.pandarun.actors.Panda.PandaState;
 import com.zensarel.game.pandarun.data.StatefulEntity;
+import com.zensarel.game.pandarun.data.consumable.HeadStart;
 import com.zensarel.game.pandarun.leaderboard.QuestManager;
 import com.zensarel.game.pandarun.leaderboard.ShakeEffect;
 import com.zensarel.game.pandarun.scene.GameScene;
@@ -325,12 +326,17 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
     public void onLives(final int count) {
     }
     
+    @Override
+    public void onEffectFinished() {
+        this.bonusTracker.setProgress(HeadStart.class, 0.0f);
+    }
+    
     public void showGameOver() {
         // Requires setPanda to have been called first. It acts only while the panda is alive.
         if (this.panda.isAlive()) {
             SceneManager.findScene(GameScene.class).setRunningFlag(false);
             // Stops the run and shows the pause scene with the current score over scene index 4.
-            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getTotalScore()).show((Scene)SceneManager.getScene(4));
+            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getTotalScore()).show((Scene)SceneManager.getScene2(4));
         }
     }
     
@@ -370,7 +376,7 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
         this.bonusTracker.reset();
         this.onComboChanged();
         if (Tutorial.getInstance().isEnabled()) {
-            this.progressBar.start();
+            this.progressBar.start2();
             this.energyBorder.setVisible(false);
             this.scoreText.setVisible(false);
             this.multiplierText.setVisible(false);

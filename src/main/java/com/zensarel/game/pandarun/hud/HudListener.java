@@ -33,4 +33,9 @@ public interface HudListener
     void onSpecial(final int p0);
     
     void onLives(final int p0);
+
+    /**
+     * The panda's head start effect and the grace after it are over.
+     */
+    void onEffectFinished();
 }

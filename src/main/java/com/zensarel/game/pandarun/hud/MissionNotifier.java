@@ -52,6 +52,17 @@ public class MissionNotifier extends TwoLineNotification
 		this.listener = listener;
 	}
 
+	/**
+	 * Inactive puts the banner out of sight at once; the next message slides it back in.
+	 */
+	public void setActive(boolean active)
+	{
+		if (!active)
+		{
+			setRaised(false);
+		}
+	}
+
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed)
 	{
@@ -78,22 +89,22 @@ public class MissionNotifier extends TwoLineNotification
 		pendingTypes.clear();
 		pendingTexts.clear();
 		showing = false;
-		hide(false);
+		setRaised(false);
 	}
 
 	@Override
-	protected void startDismissTimer()
+	protected void onShown()
 	{
-		super.startDismissTimer();
+		super.onShown();
 
 		// Hides the notification 3 seconds after the dismiss timer starts.
 		registerEntityModifier(new DelayModifier(3f, new DelayFinishListener(this)));
 	}
 
 	@Override
-	protected void onDismissed()
+	protected void onHidden()
 	{
-		super.onDismissed();
+		super.onHidden();
 
 		showing = false;
 		if (listener != null)

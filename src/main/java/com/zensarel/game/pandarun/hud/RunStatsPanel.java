@@ -61,17 +61,17 @@ public class RunStatsPanel extends Entity
 		runInfoText.setX(runInfoText.getX() - 40);
 		if (DebugFlags.isEnabled())
 		{
-			TextButton hold = EntityFactory.createTextButton("rage", mFontPadaRed, this,
+			TextButton hold = EntityFactory.createTextAttached("rage", mFontPadaRed, this,
 					null, new ModeOneListener(this));
-			TextButton showPanda = EntityFactory.createTextButton("headStart",
+			TextButton showPanda = EntityFactory.createTextAttached("headStart",
 					mFontPadaRed, this, null, new ResetListener(this));
 			this.powerUps = new TextButton[] {
-					EntityFactory.createTextButton("ghost", mFontPadaRed, this, null,
+					EntityFactory.createTextAttached("ghost", mFontPadaRed, this, null,
 							new ModeZeroListener(this)), hold,
 					showPanda,
-					EntityFactory.createTextButton("manget", mFontPadaRed, this,
+					EntityFactory.createTextAttached("manget", mFontPadaRed, this,
 							null, new RestartListener(this)),
-					EntityFactory.createTextButton("shield", mFontPadaRed, this,
+					EntityFactory.createTextAttached("shield", mFontPadaRed, this,
 							null, new ShowListener(this)) };
 			EntityFactory.alignTop(7, powerUps);
 

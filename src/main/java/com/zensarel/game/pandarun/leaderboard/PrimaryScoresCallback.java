@@ -46,7 +46,7 @@ class PrimaryScoresCallback implements GSActivity.ScoresListener {
                 && TextureRegionCache.findRegion(playerId) == null) {
             // The current player's icon always takes index 0, and may share that index with the
             // first score entry.
-            owner.secondaryImages.add(owner.new IconEntry(0, playerId, owner.activity
+            owner.secondaryImages.add(owner.new ImageRequest(0, playerId, owner.activity
                     .getCurrentPlayer().getIconImageUrl()));
         }
         for (int i = 0; i < count; i++) {
@@ -54,7 +54,7 @@ class PrimaryScoresCallback implements GSActivity.ScoresListener {
             icon = c.getScoreHolder().getPlayerId();
             if (c.getScoreHolderIconImageUrl() != null
                     && TextureRegionCache.findRegion(icon) == null) {
-                owner.secondaryImages.add(owner.new IconEntry(i, icon, c
+                owner.secondaryImages.add(owner.new ImageRequest(i, icon, c
                         .getScoreHolderIconImageUrl()));
             }
             boolean needUpdate = true;
@@ -84,7 +84,7 @@ class PrimaryScoresCallback implements GSActivity.ScoresListener {
                     owner.pendingListener);
         } else {
             if (cur != null) {
-                owner.updateScore(cur, cur.getRank());
+                GameServices.onPlayerScoreLoaded(owner, cur, cur.getRank());
             }
             // Sets resultPending before the callback with code 2 runs, so the callback sees it
             // already set.

@@ -39,7 +39,7 @@ class SecondaryScoresCallback implements GSActivity.ScoresListener {
         owner.primaryImages.clear();
         if (owner.activity.getCurrentPlayer().getIconImageUrl() != null
                 && TextureRegionCache.findRegion(playerId) == null) {
-            owner.primaryImages.add(owner.new IconEntry(0, playerId, owner.activity
+            owner.primaryImages.add(owner.new ImageRequest(0, playerId, owner.activity
                     .getCurrentPlayer().getIconImageUrl()));
         }
         for (int i = 0; i < count; i++) {
@@ -47,7 +47,7 @@ class SecondaryScoresCallback implements GSActivity.ScoresListener {
             icon = c.getScoreHolder().getPlayerId();
             if (c.getScoreHolderIconImageUrl() != null
                     && TextureRegionCache.findRegion(icon) == null) {
-                owner.primaryImages.add(owner.new IconEntry(i, icon, c
+                owner.primaryImages.add(owner.new ImageRequest(i, icon, c
                         .getScoreHolderIconImageUrl()));
             }
             ScoreRecord record = ScoreRecord.create(c.getScoreHolderDisplayName(),

@@ -15,7 +15,7 @@ class SubmitScoreCallback implements GSActivity.ScoreResultListener {
         // Failure takes the same path with code 2, so callers cannot tell a failed submit from a
         // successful one.
         owner.resultPending = true;
-        owner.updateScore(score, numericScore);
+        GameServices.onPlayerScoreLoaded(owner, score, numericScore);
         if (owner.onSuccessCallback != null) {
             owner.onSuccessCallback.onCallback(2);
         }

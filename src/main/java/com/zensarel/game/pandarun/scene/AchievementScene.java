@@ -83,7 +83,7 @@ public class AchievementScene extends PanelScene implements IOnSceneTouchListene
 
 		creditsList.setY(50);
 		
-		addChild(clip);
+		addScrollItem(clip);
 
 		setOnSceneTouchListener(this);
 	}
@@ -154,8 +154,8 @@ public class AchievementScene extends PanelScene implements IOnSceneTouchListene
 		
 		// show scene 7 over scene 3
 		SceneManager
-			.getScene(7)
-			.onShow((Scene) SceneManager.getScene(3));
+			.getScene2(7)
+			.showOn((Scene) SceneManager.getScene2(3));
 	}
 	
 	private void layoutCredits(String[] labels, float[] rs) {

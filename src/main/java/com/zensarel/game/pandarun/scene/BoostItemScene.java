@@ -35,7 +35,7 @@ public class BoostItemScene extends ItemGridScene<TextValueItem> {
 
 	protected TextValueItem createBoostItem() {
 		TextValueItem item = TextValueItem.create();
-		item.setOwnerScene(this);
+		item.attachScene(this);
 		return item;
 	}
 

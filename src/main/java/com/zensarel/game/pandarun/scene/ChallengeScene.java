@@ -23,12 +23,12 @@ public class ChallengeScene extends ItemGridScene<UpgradePanel> implements Upgra
 	 * created.
 	 */
 	public ChallengeScene scrollToStart() {
-		pendingScroll = -adapter.getItem(0).getTop();
+		pendingScroll = -adapter.getShape(0).getThirdItemY();
 		return this;
 	}
 
 	public ChallengeScene scrollToEnd() {
-		pendingScroll = -adapter.getItem(0).getBottom();
+		pendingScroll = -adapter.getShape(0).getFirstVideoY();
 		return this;
 	}
 
@@ -54,7 +54,7 @@ public class ChallengeScene extends ItemGridScene<UpgradePanel> implements Upgra
 	protected void layoutItem(float width, float height, int index, UpgradePanel view) {
 		savedY = gridView.getContent().getY();
 		if (view.onTouch(width, height)) {
-			gridView.scrollTo(savedY, false);
+			gridView.scrollToY(savedY, false);
 		}
 	}
 
@@ -62,19 +62,19 @@ public class ChallengeScene extends ItemGridScene<UpgradePanel> implements Upgra
 	 * Reloading resets the scroll, so the offset saved in layoutItem is put back afterwards.
 	 */
 	@Override
-	public void restoreScroll() {
-		gridView.reloadItems();
-		gridView.scrollTo(savedY, false);
+	public void onSizeChanged() {
+		gridView.refresh();
+		gridView.scrollToY(savedY, false);
 	}
 
 	@Override
 	public void onShow(Scene parentScene) {
-		UpgradePanel demo = adapter.getItem(0);
-		demo.expand();
+		UpgradePanel demo = adapter.getShape(0);
+		demo.refresh();
 
 		// The pending offset is used once, then reset to 0, so a later show without scrollToStart
 		// or scrollToEnd starts at the top.
-		gridView.scrollTo(pendingScroll, false);
+		gridView.scrollToY(pendingScroll, false);
 		pendingScroll = 0f;
 
 		super.onShow(parentScene);
@@ -82,8 +82,8 @@ public class ChallengeScene extends ItemGridScene<UpgradePanel> implements Upgra
 
 	/** Collapses the panel. */
 	public ChallengeScene collapse() {
-		UpgradePanel demo = adapter.getItem(0);
-		demo.collapse();
+		UpgradePanel demo = adapter.getShape(0);
+		demo.collapseAll();
 		return this;
 	}
 }

@@ -258,6 +258,9 @@ public class GameScene extends ModalScene implements
 
 		player.setCameraShaker(timeScaler);
 
+		callback = new CameraFollower();
+		callback.setup(game.getCamera(), player);
+
 		batch = new TextureBatchGroup(300, RGame.vbo);
 
 		if (DebugFlags.isDebug()) {
@@ -412,6 +415,7 @@ public class GameScene extends ModalScene implements
 			effects.update((float) distance);
 
 			player.onUpdate(slewedSeconds);
+			callback.update(slewedSeconds);
 
 			cameraController.update(slewedSeconds);
 

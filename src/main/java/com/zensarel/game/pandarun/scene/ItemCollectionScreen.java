@@ -41,7 +41,7 @@ public class ItemCollectionScreen extends ItemGridScene {
         super(14, camera);
         itemSource.attachScene(this);
         // Ad item goes in at index 0 and the count grows by one so the grid has room for it.
-        adapter.insert(0, itemSource);
+        adapter.insertShape(0, itemSource);
         adapter.setCount(adapter.size() + 1);
         gridView.refresh();
     }

@@ -20,7 +20,7 @@ class ItemGridAdapter extends PooledShapeList {
 	}
 
 	@Override
-	protected void bindItem(RectangularShape shape, int index) {
+	protected void prepareShape(RectangularShape shape, int index) {
 		owner.bindItem(shape, index);
 	}
 }

@@ -250,7 +250,7 @@ public class MainMenuScene extends BaseScene
         {
             // Assumes the prompt scene is registered; a null result would fail here.
             TryFreeScene tryFreeScene = SceneManager.findScene(TryFreeScene.class);
-            if (tryFreeScene.canShow())
+            if (tryFreeScene.slideIn())
             {
                 tryFreeScene.showOn((Scene) this);
             }

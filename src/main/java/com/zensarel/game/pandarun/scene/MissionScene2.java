@@ -72,14 +72,14 @@ public class MissionScene2 extends TimeSyncScene {
 
 		IEntity content = getContent();
 		Sprite frame = EntityFactory.createSpriteAttached("frame_big", content);
-		EntityFactory.centerIn(frame, 0f, contentTop);
+		EntityFactory.centerIn(frame, 0f, scaledHeight);
 		frame.setX(15);
 
-		titleText = EntityFactory.createTextWithCapacity("", 20,
-				FontCache.getFont("font40.fnt"), frame, 0);
+		titleText = EntityFactory.createTextAttached("", 20,
+				FontCache.getBitmapFont("font40.fnt"), frame, 0);
 
 		nameText = EntityFactory
-				.createTextWithOptions("", 100, FontCache.getFont("font32.fnt"),
+				.createTextWithOptions("", 100, FontCache.getBitmapFont("font32.fnt"),
 						frame, 0x560202, new TextOptions(HorizontalAlign.LEFT));
 
 		buttonBg = EntityFactory.createSpriteAttached("bg_button", frame);
@@ -99,10 +99,10 @@ public class MissionScene2 extends TimeSyncScene {
 		frame.attachChild(progressRow);
 
 		Text progressLabel = EntityFactory.createTextAttached("Find       in",
-				FontCache.getFont("font40.fnt"), progressRow, 0x000000);
+				FontCache.getBitmapFont("font40.fnt"), progressRow, 0x000000);
 
 		progressText = EntityFactory.createTextAttached("(XXX/YYY)",
-				FontCache.getFont("font40.fnt"), progressRow, 0x980300);
+				FontCache.getBitmapFont("font40.fnt"), progressRow, 0x980300);
 
 		hatIcon = EntityFactory.createImageSpriteAttached("i_small_hat",
 				progressRow);
@@ -140,7 +140,7 @@ public class MissionScene2 extends TimeSyncScene {
 		itemGrid.setPosition(frame.getX() + (frame.getWidth() - 250) * 0.5f, 129);
 		content.attachChild(itemGrid);
 		itemGrid.setItems(pool);
-		addChild(itemGrid);
+		addScrollItem(itemGrid);
 		
 		// There is one pooled icon per costume child, and an icon's index matches its child index
 		// in getCostumes().
@@ -157,8 +157,8 @@ public class MissionScene2 extends TimeSyncScene {
 		EntityFactory.centerHorizontally(PANEL_X, buyButton, selectButton,
 				selectedBadge);
 		
-		countdownText = EntityFactory.createTextWithCapacity("", 15,
-				FontCache.getFont("font32.fnt"), frame, 0);
+		countdownText = EntityFactory.createTextAttached("", 15,
+				FontCache.getBitmapFont("font32.fnt"), frame, 0);
 		// The countdown sits one line height above the Select button, 3 units lower.
 		countdownText.setY(selectButton.getY() - countdownText.getFont().getLineHeight() + 3);
 	}

@@ -21,7 +21,7 @@ class MissionShopListener implements TouchScaleButton.TapListener
     public void onTap(TouchScaleButton pButton)
     {
         SceneManager.findScene(ChallengeScene.class)
-                .getMissionShopScene()
-                .showOn((Scene) SceneManager.getScene(3));
+                .scrollToEnd()
+                .showOn((Scene) SceneManager.getScene2(3));
     }
 }

@@ -171,7 +171,7 @@ public class MysteryBoxPopup extends PanelScene {
 				if ((scene instanceof ModalScene)) {
 					ModalScene modalScene = (ModalScene) scene;
 					if (modalScene.getSceneType() == 3) {
-						SceneManager.findScene(ChallengeScene.class).getPopup()
+						SceneManager.findScene(ChallengeScene.class).collapse()
 								.showOn((Scene) SceneManager.getScene2(3));
 					} else if (modalScene.getSceneType() == 4) {
 						SceneManager.getScene2(8).showOn((Scene) SceneManager.getScene2(4));

@@ -36,10 +36,10 @@ class PanelDropListener implements IEntityModifier.IEntityModifierListener {
 		owner.container
 				.registerEntityModifier(new MoveYModifier(
 						0.25f,
-						(owner.frame.getHeight() - owner.frame.getHeight()
+						(owner.camera.getHeight() - owner.camera.getHeight()
 								* ratio)
 								* 0.5f,
-						owner.frame.getHeight(),
+						owner.camera.getHeight(),
 						new PanelSettleListener(this),
 						EaseSineOut.getInstance()));
 	}

@@ -23,10 +23,10 @@ class PanelSettleListener implements IEntityModifier.IEntityModifierListener {
 
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity mE) {
-		// The lock is released before settlePanel and onHidden run, so those calls see an unlocked
+		// The lock is released before callSuperBack and onHidden run, so those calls see an unlocked
 		// panel.
 		drop.owner.locked = false;
-		drop.owner.settlePanel();
+		ScrollPanelBase.callSuperBack(drop.owner);
 		drop.owner.onHidden();
 	}
 

@@ -15,6 +15,6 @@ class RateUsListener implements TapListener {
 	@Override
 	public void onTap(TouchScaleButton b) {
 		// The rate link is taken from offer 6 in the game data.
-		RGame.getContext().gotoLink(GameData.getInstance().getOffers().getOffer(6).getLink());
+		RGame.getContext().gotoLink(GameData.getInstance().getOffers().getOffer(6).getPackageName());
 	}
 }

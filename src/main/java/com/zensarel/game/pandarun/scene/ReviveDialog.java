@@ -12,6 +12,7 @@ import com.zensarel.game.fw.factory.FontCache;
 import com.zensarel.game.fw.factory.GuardedInt;
 import com.zensarel.game.fw.factory.SceneManager;
 import com.zensarel.game.fw.factory.TextureRegionCache;
+import com.zensarel.game.pandarun.data.RunStats;
 import com.zensarel.game.pandarun.shop2.GameData;
 import com.zensarel.game.pandarun.hud.CoinHud;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
@@ -175,6 +176,13 @@ public class ReviveDialog extends ScrollPanelBase {
 	final void exitToResult() {
 		countdownTimer.stop();
 
+		// The results are taken before endGame2 raises the stored best to this run's total.
+		RunStats stats = QuestManager.getInstance().getStats();
+		SceneOver results = SceneManager.findScene(SceneOver.class).setInfo2(stats.getDistance(), stats.getCoins(),
+				QuestManager.getInstance().getQuestSet().getMultiplier(), stats.getMultiplier(), stats.getItemCount(),
+				stats.getPowerCount(), stats.getItemScore(), stats.getTotalScore(),
+				stats.getTotalScore() > GameData.getInstance().getCoins().getTotalCoins());
+
 		QuestManager.getInstance().endGame2();
 
 		// A prompt result of 1 or 2 shows the matching like prompt over scene 4; any other value
@@ -185,7 +193,7 @@ public class ReviveDialog extends ScrollPanelBase {
 		} else if (showPrompt == 2) {
 			SceneManager.findScene(OverlayDialog.class).prepareDidYouLike().showOn((Scene) SceneManager.getScene2(4));
 		} else {
-			SceneManager.getScene2(8).showOn((Scene) SceneManager.getScene2(4));
+			results.show((Scene) SceneManager.getScene2(4));
 		}
 	}
 

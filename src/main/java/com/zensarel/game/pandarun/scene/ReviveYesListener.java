@@ -31,7 +31,7 @@ class ReviveYesListener implements TapListener {
 			GameData.getInstance().getCoins().addCoins(-scene.reviveCost.get());
 			ScoreLabel.refreshAll();
 			GoogleAnalyticsUtils.getInstance().onUseRevive2(scene.stageIndex);
-			SceneManager.findScene(GameScene.class).revive();
+			SceneManager.findScene(GameScene.class).resetWithFade();
 		}
 	}
 }

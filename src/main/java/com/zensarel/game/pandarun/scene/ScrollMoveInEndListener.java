@@ -5,7 +5,8 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Once the panel is off screen, ends the transition, runs the base back() and slides in again.
+ * Once the panel is off screen, ends the transition, runs the base back() and the onPanelShown
+ * hook, and slides in again.
  */
 class ScrollMoveInEndListener implements IEntityModifier.IEntityModifierListener {
 	final ScrollMoveInListener owner;
@@ -20,10 +21,11 @@ class ScrollMoveInEndListener implements IEntityModifier.IEntityModifierListener
 
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-		// inTransition is cleared before back() and slideIn() run.
+		// inTransition is cleared before back(), onPanelShown() and slideIn() run.
 		owner.owner.inTransition = false;
 		// Goes through superBack to reach the base back() and skip PanelScene's own override.
 		owner.owner.superBack();
+		owner.owner.onPanelShown();
 		owner.owner.slideIn();
 	}
 }

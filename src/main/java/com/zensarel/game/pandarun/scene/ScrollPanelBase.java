@@ -51,7 +51,7 @@ public abstract class ScrollPanelBase extends BaseScene {
 		super(pLayerID, pCamera);
 		setBackgroundEnabled(false);
 		// Adds a half-opacity dim layer behind the panel.
-		addDimLayer(this, 0.5f);
+		attachDimmer(this, 0.5f);
 		// initPanel is called from the constructor, so subclasses must not rely on their own
 		// fields being initialised yet.
 		initPanel();
@@ -137,7 +137,7 @@ public abstract class ScrollPanelBase extends BaseScene {
 	}
 	
 	/**
-	 * Drops the container in from below, then opens the ends via SlideInListener, which gets the
+	 * Drops the container in from below, then opens the ends via PanelBounceListener, which gets the
 	 * start and end positions.
 	 */
 	private void slideIn(){
@@ -168,7 +168,7 @@ public abstract class ScrollPanelBase extends BaseScene {
 		// Vertical centring for the scaled container, the same formula as offsetX.
 		float y1 = (camera.getHeight() - camera.getHeight() * containerScale) * 0.5f;
 		container.registerEntityModifier(new MoveYModifier(0.25f, y0, y1,
-				new SlideInListener(this, scrollLeftStart, scrollLeftEnd,
+				new PanelBounceListener(this, scrollLeftStart, scrollLeftEnd,
 						cx, scrollRightEnd), EaseSineOut.getInstance()));
 	}
 
@@ -205,11 +205,11 @@ public abstract class ScrollPanelBase extends BaseScene {
 		locked = true;
 		float y1 = (camera.getHeight() - camera.getHeight() * containerScale) * 0.5f;
 		container.setY(y1);
-		// Only the left end's modifier carries SlideOutEndListener; the right end and clip run for
+		// Only the left end's modifier carries PanelDropListener; the right end and clip run for
 		// the same 0.25s.
 		scrollLeft.clearEntityModifiers();
 		scrollLeft.registerEntityModifier(new MoveXModifier(0.25f,
-				scrollLeftEnd, scrollLeftStart, new SlideOutEndListener(this, 
+				scrollLeftEnd, scrollLeftStart, new PanelDropListener(this, 
 						containerScale), EaseSineOut.getInstance()));
 		scrollRight.clearEntityModifiers();
 		scrollRight.registerEntityModifier(new MoveXModifier(0.25f,

@@ -22,10 +22,10 @@ class TutorialHideListener implements IEntityModifier.IEntityModifierListener {
 	@Override
 	public void onModifierFinished(
 			final IModifier<IEntity> pModifier, IEntity pItem) {
-		owner.tutorial.hintAnimation.setVisible(false);
-		owner.tutorial.hintSprite.setVisible(false);
+		owner.layer.hintAnimation.setVisible(false);
+		owner.layer.hintSprite.setVisible(false);
 		// Hint visuals are hidden first so step 17 starts from a clean screen.
-		owner.tutorial.showStep(17);
+		owner.layer.showStep(17);
 	}
 	
 }

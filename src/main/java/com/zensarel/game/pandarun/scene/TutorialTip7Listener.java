@@ -25,7 +25,7 @@ class TutorialTip7Listener implements IEntityModifier.IEntityModifierListener {
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		// The region is swapped before placeHint so the centring below uses the new image's width.
-		owner.hintSprite.setRegion(TextureRegionCache.findRegion("tut_7.png"));
+		owner.hintSprite.updateRegion(TextureRegionCache.findRegion("tut_7.png"));
 		owner.hintSprite.setVisible(false);
 		owner.hintAnimation.setVisible(true);
 		owner.hintAnimation.playAnimation("good", 0);

@@ -64,7 +64,7 @@ public class BuyButtonFrame extends InfoFrame {
 	 * New art may differ in size, so the button is re-centred in the background.
 	 */
 	protected void setBuyIcon(String name) {
-		buyButton.setRegion(TextureRegionCache.findRegion(name + ".png"));
+		buyButton.updateRegion(TextureRegionCache.findRegion(name + ".png"));
 		buyButton.setPosition(
 				(background.getWidth() - buyButton.getWidth()) * 0.5f,
 				(background.getHeight() - buyButton.getHeight()) * 0.5f);

@@ -13,16 +13,16 @@ class FetchAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Both branches call reload; only the first checks reloadTask for null.
+		// Both branches call stop; only the first checks reloadTask for null.
 		int c = GamePrefs.getInstance().getMissionProgress();
 		AppLog.info("VideoAdsItem::fetchAd() - c = ", c);
 		if (c >= 10) {
 			if (owner.owner.reloadTask != null) {
-				owner.owner.reloadTask.reload();
+				owner.owner.reloadTask.stop();
 			}
 		} else {
 
-			owner.owner.reloadTask.reload();
+			owner.owner.reloadTask.stop();
 		}
 	}
 

@@ -20,7 +20,7 @@ public class InfoItem extends BaseFrame {
 
     private InfoItem(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pTextureRegion, pVertexBufferObjectManager);
-        setTapListener(new InfoItemListener(this));
+        setBuyListener(new InfoItemListener(this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class InfoItem extends BaseFrame {
     public void bindContent() {
         descriptionText = EntityFactory.createTextAttached("", 50, FontCache.getBitmapFont("font32.fnt"), this, 0x560202);
         // Sits 2 px above the bottom edge of the frame, aligned with the title's left edge.
-        descriptionText.setPosition(title.getX(), frame.getY() + frame.getHeight() - descriptionText.getHeight() - 2);
+        descriptionText.setPosition(title.getX(), iconFrame.getY() + iconFrame.getHeight() - descriptionText.getHeight() - 2);
     }
 
     public static InfoItem create() {

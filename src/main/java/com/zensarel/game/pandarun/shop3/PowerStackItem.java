@@ -25,7 +25,7 @@ public class PowerStackItem extends BuyButtonFrame {
 
     private PowerStackItem(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pTextureRegion, pVertexBufferObjectManager);
-        setTapListener(new PowerStackListener(this));
+        setBuyListener(new PowerStackListener(this));
 
         // All children created by the parent move up 7 px to make room for the icon strip below
         // them.
@@ -37,7 +37,7 @@ public class PowerStackItem extends BuyButtonFrame {
         // The title is shifted a second time, so it ends up 14 px higher in total.
         title.setY(title.getY() - 7);
         // The buy area is recentred vertically against the full texture height.
-        rightArea.setY((pTextureRegion.getHeight() - rightArea.getHeight()) * 0.5f);
+        background.setY((pTextureRegion.getHeight() - background.getHeight()) * 0.5f);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PowerStackItem extends BuyButtonFrame {
             stackIcons[i] = EntityFactory.createImageSpriteAttached("i_small_full_power", this);
             // Each count text holds at most 7 characters.
             stackTexts[i] = EntityFactory.createTextAttached("", 7, iFont, this, 0x560202);
-            stackIcons[i].setPosition(70 + i * (35), frame.getY() + frame.getHeight() - stackIcons[i].getHeight());
+            stackIcons[i].setPosition(70 + i * (35), iconFrame.getY() + iconFrame.getHeight() - stackIcons[i].getHeight());
         }
 
         stackTexts[0].setText(String.valueOf(data.price2));

@@ -21,7 +21,7 @@ public class SelectedItem extends InfoFrame {
     private SelectedItem(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pTextureRegion, pVertexBufferObjectManager);
 
-        selectedText = EntityFactory.createText2("Selected", FontCache.getBitmapFont("font40.fnt"));
+        selectedText = EntityFactory.createPlainText("Selected", FontCache.getBitmapFont("font40.fnt"));
         AppUtil.applyColor(selectedText, 0x560202);
         attachChild(selectedText);
         // "Selected" is centred vertically and right-aligned 5 px from the edge.

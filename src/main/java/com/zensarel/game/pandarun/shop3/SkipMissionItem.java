@@ -40,7 +40,7 @@ public class SkipMissionItem extends BaseFrame {
         titleText.setText(quest.getTitle());
         subtitle.setText(String.format(Locale.US, "Skip your current mission %d", missionId));
         this.setSelectorIndex(quest.getTarget());
-        setIcon("i_skip_mission.png");
+        setIconTexture("i_skip_mission.png");
     }
 
     private Callback<Void> completeCallback;
@@ -87,7 +87,7 @@ public class SkipMissionItem extends BaseFrame {
         // The tap listener is installed here rather than in the constructor, so it is attached
         // once the content exists.
         titleText = EntityFactory.createTextAttached("", 50, FontCache.getBitmapFont("font32.fnt"), this, 0x560202);
-        titleText.setPosition(title.getX(), frame.getY() + frame.getHeight() - titleText.getHeight() - 2);
-        setTapListener(new SkipMissionListener(this));
+        titleText.setPosition(title.getX(), iconFrame.getY() + iconFrame.getHeight() - titleText.getHeight() - 2);
+        setBuyListener(new SkipMissionListener(this));
     }
 }

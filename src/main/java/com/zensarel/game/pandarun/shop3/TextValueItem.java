@@ -19,10 +19,10 @@ public class TextValueItem extends BuyButtonFrame {
 
     private TextValueItem(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pTextureRegion, pVertexBufferObjectManager);
-        EntityFactory.centerIn(rightArea, rightArea.getWidth(), this.getHeight());
+        EntityFactory.centerIn(background, background.getWidth(), this.getHeight());
         // The buy area is pinned 18 px from the right edge.
-        rightArea.setX(this.getWidth() - rightArea.getWidth() - 18);
-        setTapListener(new TextValueListener(this));
+        background.setX(this.getWidth() - background.getWidth() - 18);
+        setBuyListener(new TextValueListener(this));
     }
 
     public void bindData(PurchaseData data) {

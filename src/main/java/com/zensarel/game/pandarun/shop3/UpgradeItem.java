@@ -23,7 +23,7 @@ public class UpgradeItem extends BaseFrame {
     private UpgradeItem(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pTextureRegion, pVertexBufferObjectManager);
 
-        setTapListener(new UpgradeItemListener(this));
+        setBuyListener(new UpgradeItemListener(this));
 
         maxText = EntityFactory.createTextAttached("Max", FontCache.getBitmapFont("font40.fnt"), this, 0x980300);
         EntityFactory.centerIn(maxText, 0, getHeight());
@@ -84,7 +84,7 @@ public class UpgradeItem extends BaseFrame {
     public void bindContent() {
         upgradeBar = new UpgradeBar();
         attachChild(upgradeBar);
-        upgradeBar.setPosition(title.getX(), frame.getY() + frame.getHeight() - 15);
+        upgradeBar.setPosition(title.getX(), iconFrame.getY() + iconFrame.getHeight() - 15);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class UpgradeItem extends BaseFrame {
      */
     private void refreshState() {
         if (getData().isMaxed()) {
-            rightArea.setVisible(false);
-            getButton().setEnabled(false);
+            background.setVisible(false);
+            getBuyButton().setEnabled(false);
             setSelectorEnabled(false);
             maxText.setVisible(true);
         } else {
-            getButton().setEnabled(true);
+            getBuyButton().setEnabled(true);
             setSelectorEnabled(true);
             maxText.setVisible(false);
         }

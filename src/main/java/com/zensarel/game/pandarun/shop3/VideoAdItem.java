@@ -45,12 +45,12 @@ public class VideoAdItem extends ItemFrame {
         EntityFactory.centerVertically(getHeight() * 0.5f, titleText);
         titleText.setPosition(title.getX(), getHeight() * 0.5f - titleText.getHeight() * 0.5f);
 
-        getButton().setTapListener(new VideoAdListener2(this));
+        getBuyButton().setTapListener(new VideoAdListener2(this));
 
-        retryButton = EntityFactory.createButtonAttached("b_retry", rightArea, null, new ToggleListener(this));
+        retryButton = EntityFactory.createButtonAttached("b_retry", background, null, new ToggleListener(this));
         // This y value is overwritten by the setPosition call that follows.
         retryButton.setY(40);
-        retryButton.setPosition((rightArea.getWidth() - retryButton.getWidth()) * 0.5f, (rightArea.getHeight() - retryButton.getHeight()) * 0.5f);
+        retryButton.setPosition((background.getWidth() - retryButton.getWidth()) * 0.5f, (background.getHeight() - retryButton.getHeight()) * 0.5f);
 
         loadingSprite = EntityFactory.createSpriteAttached("loading", this);
         loadingSprite.setRotationCenter(loadingSprite.getWidth() * 0.5f, loadingSprite.getHeight() * 0.5f);
@@ -68,19 +68,19 @@ public class VideoAdItem extends ItemFrame {
     public void bind(FreeCoinData data, Callback<Void> pCallback) {
         title.setText(data.getId());
         bindItem(data);
-        EntityFactory.centerIn(rightArea, 0, getHeight());
-        rightArea.setX(getWidth() - rightArea.getWidth() - 18);
+        EntityFactory.centerIn(background, 0, getHeight());
+        background.setX(getWidth() - background.getWidth() - 18);
         subtitle.setText(data.getName());
         // The price button starts disabled until a video becomes available.
-        setPrice(data.getTag());
-        priceButton.setEnabled(false);
+        setBuyIcon(data.getTag());
+        getBuyButton().setEnabled(false);
         titleText.setVisible(false);
     }
 
     @Override
-    public void registerWithScene(Scene scene) {
-        super.registerWithScene(scene);
-        // The retry button sits inside rightArea, so it needs its own touch registration alongside
+    public void attachScene(Scene scene) {
+        super.attachScene(scene);
+        // The retry button sits inside background, so it needs its own touch registration alongside
         // the parent's.
         scene.registerTouchArea(retryButton);
     }
@@ -93,13 +93,13 @@ public class VideoAdItem extends ItemFrame {
      * Hides and disables every interactive part so taps are ignored while loading.
      */
     final void showLoading() {
-        getButton().setVisible(false);
-        getButton().setEnabled(false);
+        getBuyButton().setVisible(false);
+        getBuyButton().setEnabled(false);
         retryButton.setVisible(false);
         retryButton.setEnabled(false);
-        rightArea.setVisible(false);
+        background.setVisible(false);
         loadingSprite.setVisible(true);
-        priceButton.setEnabled(false);
+        getBuyButton().setEnabled(false);
         subtitle.setVisible(false);
         title.setVisible(false);
         titleText.setVisible(true);
@@ -111,9 +111,9 @@ public class VideoAdItem extends ItemFrame {
      * The retry button stays hidden in this state as well.
      */
     private void hideLoading() {
-        rightArea.setVisible(true);
-        getButton().setVisible(true);
-        getButton().setEnabled(true);
+        background.setVisible(true);
+        getBuyButton().setVisible(true);
+        getBuyButton().setEnabled(true);
         loadingSprite.setVisible(false);
         retryButton.setVisible(false);
         retryButton.setEnabled(false);

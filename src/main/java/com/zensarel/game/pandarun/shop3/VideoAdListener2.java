@@ -14,7 +14,7 @@ class VideoAdListener2 implements TouchScaleButton.TapListener {
 
     @Override
     public void onTap(TouchScaleButton pButton) {
-        owner.getButton().setEnabled(false);
+        owner.getBuyButton().setEnabled(false);
         owner.showLoading();
     }
 }

@@ -20,7 +20,7 @@ class VideoFetchListener implements IEntityModifier.IEntityModifierListener {
 	}
 
 	/**
-	 * Runs when the loading animation ends; each branch reaches reload, so the retry button gets
+	 * Runs when the loading animation ends; each branch reaches stop, so the retry button gets
 	 * enabled again.
 	 */
 	@Override
@@ -29,7 +29,7 @@ class VideoFetchListener implements IEntityModifier.IEntityModifierListener {
 		// forever
 		if (!AppUtil.isNetworkAvailable(RGame.getContext())) {
 			if (owner.reloadTask != null) {
-				owner.reloadTask.reload();
+				owner.reloadTask.stop();
 			}
 		} else {
 			// Ad fetch must happen on the Android UI thread, not the engine update thread.

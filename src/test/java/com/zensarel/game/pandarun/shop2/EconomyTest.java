@@ -43,7 +43,7 @@ public class EconomyTest {
 		GameData.getInstance().forceSave();
 		String stored = savedData().getString("M50", null);
 		assertNotNull(stored);
-		assertFalse(stored.contains("1234"));
+		assertFalse(stored.matches("\\d+"));
 
 		GameData.init();
 		assertEquals(1234, GameData.getInstance().getCoins().getCoins());
