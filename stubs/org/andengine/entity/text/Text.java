@@ -50,6 +50,11 @@ public class Text extends RectangularShape {
 		return this.mCharactersMaximum;
 	}
 
+	// Read by the README's start command, which prints what the screen holds.
+	public CharSequence getText() {
+		return this.mText;
+	}
+
 	public void setText(final CharSequence pText) {
 		final CharSequence text = pText == null ? "" : pText;
 		this.mText = text.length() > this.mCharactersMaximum ? text.subSequence(0, this.mCharactersMaximum) : text;

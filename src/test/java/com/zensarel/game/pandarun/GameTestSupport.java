@@ -5,13 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.robolectric.Robolectric;
 
+import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.pandarun.leaderboard.ServerClock;
 import com.zensarel.game.pandarun.scene.MainMenuScene;
 import com.zensarel.game.server.GameServerStub;
@@ -54,5 +64,53 @@ public final class GameTestSupport {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The deepest child scene shown: the one that takes the touches. */
+	public static Scene top(PandaRun game) {
+		Scene scene = game.getEngine().getScene();
+		while (scene.hasChildScene()) {
+			scene = scene.getChildScene();
+		}
+		return scene;
+	}
+
+	/** The first visible sprite under the entity that matches. */
+	public static Sprite find(Entity entity, Predicate<Entity> match) {
+		if (!entity.isVisible()) {
+			return null;
+		}
+		if (entity instanceof Sprite && match.test(entity)) {
+			return (Sprite) entity;
+		}
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			Sprite found = find((Entity) entity.getChildByIndex(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Matches sprites drawn with the named region of the loaded packs. */
+	public static Predicate<Entity> art(String name) {
+		ITextureRegion region = TextureRegionCache.findRegion(name + ".png");
+		return e -> ((Sprite) e).getTextureRegion() == region;
+	}
+
+	/** Sends a touch at a point of the camera through the game's view. */
+	public static void touch(PandaRun game, int action, float x, float y) {
+		View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * surface.getWidth() / 800f, y * surface.getHeight() / 480f, 0);
+		surface.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Taps the middle of the sprite. */
+	public static void tap(PandaRun game, Sprite b) {
+		float[] c = b.convertLocalToSceneCoordinates(b.getWidth() * 0.5f, b.getHeight() * 0.5f);
+		touch(game, MotionEvent.ACTION_DOWN, c[0], c[1]);
+		touch(game, MotionEvent.ACTION_UP, c[0], c[1]);
 	}
 }

@@ -1,5 +1,8 @@
 package com.zensarel.game.pandarun.actors;
 
+import static com.zensarel.game.pandarun.GameTestSupport.art;
+import static com.zensarel.game.pandarun.GameTestSupport.find;
+import static com.zensarel.game.pandarun.GameTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.factory.SceneManager;
-import com.zensarel.game.fw.factory.TextureRegionCache;
-import com.zensarel.game.fw.widget.TouchScaleButton;
 import com.zensarel.game.pandarun.GameTestSupport;
 import com.zensarel.game.pandarun.PandaRun;
 import com.zensarel.game.pandarun.actors.entity.CoinPickup;
@@ -83,38 +80,16 @@ public class RunTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private void touch(int action, float x, float y) {
-		View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x * surface.getWidth() / 800f, y * surface.getHeight() / 480f, 0);
-		surface.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
 	private void tapScreen() {
-		touch(MotionEvent.ACTION_DOWN, 400, 240);
-		touch(MotionEvent.ACTION_UP, 400, 240);
+		touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(game, MotionEvent.ACTION_UP, 400, 240);
 	}
 
-	private static TouchScaleButton find(Entity entity, ITextureRegion region) {
-		if (entity instanceof TouchScaleButton && entity.isVisible() && ((TouchScaleButton) entity).getTextureRegion() == region) {
-			return (TouchScaleButton) entity;
-		}
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			TouchScaleButton b = find((Entity) entity.getChildByIndex(i), region);
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
-	}
-
-	private void tap(Scene on, String art) {
-		TouchScaleButton b = find(on, TextureRegionCache.findRegion(art + ".png"));
-		assertNotNull(art, b);
-		float[] c = b.convertLocalToSceneCoordinates(b.getWidth() * 0.5f, b.getHeight() * 0.5f);
-		touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
-		touch(MotionEvent.ACTION_UP, c[0], c[1]);
+	/** Taps the button drawn with the art on the scene. */
+	private void tap(Scene on, String name) {
+		Sprite b = find(on, art(name));
+		assertNotNull(name, b);
+		GameTestSupport.tap(game, b);
 	}
 
 	/** Puts an object from the object table just ahead of or on the panda, the way the spawner does. */
@@ -244,9 +219,9 @@ public class RunTest {
 
 		// Enrage needs a full meter and a swipe right; it smashes what it runs into.
 		panda.getEnergy().fill();
-		touch(MotionEvent.ACTION_DOWN, 300, 240);
-		touch(MotionEvent.ACTION_MOVE, 400, 240);
-		touch(MotionEvent.ACTION_UP, 400, 240);
+		touch(game, MotionEvent.ACTION_DOWN, 300, 240);
+		touch(game, MotionEvent.ACTION_MOVE, 400, 240);
+		touch(game, MotionEvent.ACTION_UP, 400, 240);
 		assertTrue(panda.isBoostMode(1));
 		spawn(ObjectType.OBSTACT_SOLID, 5, 40, 0);
 		run(600);
@@ -324,18 +299,18 @@ public class RunTest {
 				run(300);
 				tapScreen();
 			} else if (tutorial.isStep(6)) {
-				touch(MotionEvent.ACTION_DOWN, 400, 240);
+				touch(game, MotionEvent.ACTION_DOWN, 400, 240);
 				run(400);
-				touch(MotionEvent.ACTION_UP, 400, 240);
+				touch(game, MotionEvent.ACTION_UP, 400, 240);
 			} else if (tutorial.isStep(8)) {
 				run(600);
-				touch(MotionEvent.ACTION_DOWN, 400, 200);
-				touch(MotionEvent.ACTION_MOVE, 400, 300);
-				touch(MotionEvent.ACTION_UP, 400, 300);
+				touch(game, MotionEvent.ACTION_DOWN, 400, 200);
+				touch(game, MotionEvent.ACTION_MOVE, 400, 300);
+				touch(game, MotionEvent.ACTION_UP, 400, 300);
 			} else if (tutorial.isStep(12)) {
-				touch(MotionEvent.ACTION_DOWN, 300, 240);
-				touch(MotionEvent.ACTION_MOVE, 400, 240);
-				touch(MotionEvent.ACTION_UP, 400, 240);
+				touch(game, MotionEvent.ACTION_DOWN, 300, 240);
+				touch(game, MotionEvent.ACTION_MOVE, 400, 240);
+				touch(game, MotionEvent.ACTION_UP, 400, 240);
 			}
 		}
 		assertFalse(tutorial.isEnabled());

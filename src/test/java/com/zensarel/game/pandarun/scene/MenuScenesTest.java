@@ -1,5 +1,9 @@
 package com.zensarel.game.pandarun.scene;
 
+import static com.zensarel.game.pandarun.GameTestSupport.art;
+import static com.zensarel.game.pandarun.GameTestSupport.find;
+import static com.zensarel.game.pandarun.GameTestSupport.top;
+import static com.zensarel.game.pandarun.GameTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,25 +13,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.zensarel.game.fw.factory.SceneManager;
-import com.zensarel.game.fw.factory.TextureRegionCache;
 import com.zensarel.game.fw.scene.ModalScene;
 import com.zensarel.game.pandarun.GameTestSupport;
 import com.zensarel.game.pandarun.PandaRun;
@@ -60,60 +58,26 @@ public class MenuScenesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 	}
 
-	private Scene top() {
-		Scene scene = game.getEngine().getScene();
-		while (scene.hasChildScene()) {
-			scene = scene.getChildScene();
-		}
-		return scene;
-	}
-
-	private static Sprite find(Entity entity, Predicate<Entity> match) {
-		if (!entity.isVisible()) {
-			return null;
-		}
-		if (entity instanceof Sprite && match.test(entity)) {
-			return (Sprite) entity;
-		}
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			Sprite found = find((Entity) entity.getChildByIndex(i), match);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static Predicate<Entity> art(String name) {
-		ITextureRegion region = TextureRegionCache.findRegion(name + ".png");
-		return e -> ((Sprite) e).getTextureRegion() == region;
-	}
-
 	/** Taps the first sprite found with one of the given arts on the top scene. */
 	private void tap(String... arts) {
 		Sprite b = null;
 		for (int i = 0; i < arts.length && b == null; i++) {
-			b = find(top(), art(arts[i]));
+			b = find(top(game), art(arts[i]));
 		}
-		assertNotNull(arts[0] + " on " + top(), b);
+		assertNotNull(arts[0] + " on " + top(game), b);
 		tap(b);
 	}
 
-	/** Taps the middle of the sprite. */
+	/** Taps the middle of the sprite and lets the game settle. */
 	private void tap(Sprite b) {
-		float[] c = b.convertLocalToSceneCoordinates(b.getWidth() * 0.5f, b.getHeight() * 0.5f);
-		tapAt(c[0], c[1]);
+		GameTestSupport.tap(game, b);
+		settle();
 	}
 
-	/** Taps a point of the camera through the game's view. */
+	/** Taps a point of the camera and lets the game settle. */
 	private void tapAt(float x, float y) {
-		View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			MotionEvent e = MotionEvent.obtain(now, now, action, x * surface.getWidth() / 800f,
-					y * surface.getHeight() / 480f, 0);
-			surface.dispatchTouchEvent(e);
-		}
+		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_UP, x, y);
 		settle();
 	}
 
@@ -123,7 +87,7 @@ public class MenuScenesTest {
 	}
 
 	private void assertTop(Class<?> type) {
-		assertTrue(type.getSimpleName() + " expected, was " + top(), type.isInstance(top()));
+		assertTrue(type.getSimpleName() + " expected, was " + top(game), type.isInstance(top(game)));
 	}
 
 	@Test
@@ -133,7 +97,7 @@ public class MenuScenesTest {
 				SettingsScene.class };
 		for (int i = 0; i < buttons.length; i++) {
 			tap(buttons[i]);
-			assertSame(home, ((ModalScene) top()).getParentScene());
+			assertSame(home, ((ModalScene) top(game)).getParentScene());
 			assertTop(scenes[i]);
 			back();
 			assertFalse(buttons[i], home.hasChildScene());
@@ -169,7 +133,7 @@ public class MenuScenesTest {
 		assertTop(ChallengeScene.class);
 		// The shop opens at the skip rows; a row opens on a tap on its icon, and with no coins its
 		// buy button offers coins instead.
-		Sprite row = find(top(), e -> e instanceof SkipMissionItem);
+		Sprite row = find(top(game), e -> e instanceof SkipMissionItem);
 		tap(find(row, art("i_skip_mission")));
 		tap(find(row, art("b_buy")));
 		assertTop(NotEnoughCoinsPopup.class);
@@ -182,7 +146,7 @@ public class MenuScenesTest {
 		for (int i = 0; i < tabs.length; i++) {
 			tap(tabs[i]);
 			assertTop(scenes[i]);
-			assertSame(home, ((ModalScene) top()).getParentScene());
+			assertSame(home, ((ModalScene) top(game)).getParentScene());
 		}
 		back();
 		assertFalse(home.hasChildScene());
@@ -192,7 +156,7 @@ public class MenuScenesTest {
 	public void theHomeShopOpensAtTheMysteryBoxWhichOpensOverHomeAndReturnsToTheShop() {
 		GameData.getInstance().getCoins().addCoins(500);
 		tap("b_h_shop");
-		Sprite icon = find(top(), art("i_mystery_box"));
+		Sprite icon = find(top(game), art("i_mystery_box"));
 		tap(icon);
 		tap(find((Entity) icon.getParent(), art("b_buy")));
 		assertTop(MysteryBoxPopup.class);
@@ -201,7 +165,7 @@ public class MenuScenesTest {
 		settle();
 		tapAt(400, 240);
 		assertTop(ChallengeScene.class);
-		assertSame(home, ((ModalScene) top()).getParentScene());
+		assertSame(home, ((ModalScene) top(game)).getParentScene());
 	}
 
 	@Test
@@ -238,7 +202,7 @@ public class MenuScenesTest {
 		assertTop(SceneOver.class);
 		settle();
 		// The results count up to this run's figures, which fall short of the stored best.
-		assertNull(find(top(), art("icon_new_highscore")));
+		assertNull(find(top(game), art("icon_new_highscore")));
 		tap("b_boost");
 		assertTop(ChallengeScene.class);
 		back();

@@ -103,7 +103,7 @@ public class WolfEnemy extends AnimatedEntity {
         float vy = velocityY * secondsElapsed;
 
         steering.setHit(false);
-        steering.setOverlap(0, vy);
+        steering.setOverlap(0f, vy);
 
         if (isEnabled()) {
             Array<TiledGround> items = TrailManager.getInstance()

@@ -112,7 +112,7 @@ public abstract class MovingPlatform extends TexturedPlatform {
       float pixelShift = verticalSpeed * pSecondsElapsed;
       // The sweep tests the whole fall distance for this frame. Example: at 600 px/s and 1/60 s
       // that is 10 px.
-      physics.setOverlap(0, pixelShift);
+      physics.setOverlap(0f, pixelShift);
       physics.setHit(false);
       // The sweep's return value replaces the shared instance, so the static field always points
       // to the latest result.
