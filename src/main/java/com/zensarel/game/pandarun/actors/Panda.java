@@ -1184,7 +1184,8 @@ public class Panda extends AbstractEntity implements GameConstants
         switch (type)
         {
         case ITEM_COIN:
-            addCoins(((CoinPickup) item).getBonus());
+            // One coin each; the spawner's bonus is the size of the coin's group, not its worth.
+            addCoins(1);
             updateCombo(((CoinPickup) item).getScore());
             AudioManager.playSound(0);
             break;

@@ -301,9 +301,9 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
     
     @Override
     public void onComboChanged() {
-        // The "x" label shows the quest manager's coin count as the multiplier text.
-        final int coins = QuestManager.getInstance().getStats().getCoins();
-        this.multiplierText.setText("x" + coins);
+        // The "x" label after the score shows the run's score multiplier.
+        final int multiplier = QuestManager.getInstance().getStats().getMultiplier();
+        this.multiplierText.setText("x" + multiplier);
     }
     
     @Override

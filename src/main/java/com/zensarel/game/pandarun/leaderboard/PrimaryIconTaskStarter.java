@@ -11,6 +11,6 @@ class PrimaryIconTaskStarter implements Runnable {
     public void run() {
         // Must be called on the UI thread; PrimaryIconTaskStarter is posted through runOnUiThread
         // for this.
-        callback.owner.new PrimaryImageTask().execute();
+        callback.owner.new SecondaryImageTask().execute();
     }
 }

@@ -10,6 +10,6 @@ class SecondaryIconTaskStarter implements Runnable {
     @Override
     public void run() {
         // Creates a new task each time, because an AsyncTask instance can execute only once.
-        callback.owner.new SecondaryImageTask().execute();
+        callback.owner.new PrimaryImageTask().execute();
     }
 }

@@ -27,14 +27,15 @@ class ServerTimeCallback implements Callback<Long> {
             owner.needsFetch = false;
             owner.serverTime = serverTime;
             owner.offsetMillis = owner.serverTime - System.currentTimeMillis();
-            // updateBestScore only stores a larger value, so this stored time never goes
-            // backwards.
-            GamePrefs.getInstance().updateBestScore(owner.serverTime);
             GamePrefs.getInstance().setSyncedTime(owner.offsetMillis);
             AppLog.error("TimeManager::fetchTime() successed");
             if (owner.onSynced != null) {
                 owner.onSynced.onCallback(null);
             }
+            // Stored after the listener, which tells a new day by the last stored time.
+            // updateBestScore only stores a larger value, so this stored time never goes
+            // backwards.
+            GamePrefs.getInstance().updateBestScore(owner.serverTime);
         }
         else {
             owner.needsFetch = true;

@@ -164,7 +164,7 @@ public class MysteryBoxPopup extends PanelScene {
 		// With stock left the popup resets for the next box; otherwise the follow-up popup depends
 		// on which modal scene type (3 or 4) is current.
 		if (canContinue) {
-			if (GameData.getInstance().getInventory().findItem(MysteryBox.class).getAmount() > 0) {
+			if (GameData.getInstance().getInventory().findItem(MysteryBox.class).consume()) {
 				resetBox();
 			} else {
 				Scene scene = RGame.getContext().getEngine().getScene();
@@ -421,10 +421,10 @@ public class MysteryBoxPopup extends PanelScene {
 			// After addProgress, isAvailable false means this piece finished the unlock.
 			if (unlockData.isAvailable()) {
 				subtitleText.setText(String.format(Locale.US, "Collect %d more to unlock %s",
-						unlockData.getPrize().getRequiredCount() - pick.getCount(), unlockData.getLabel()));
+						unlockData.getPrize().getRequiredCount() - pick.getCount(), unlockData.getId()));
 			} else {
 				subtitleText.setText(
-						String.format(Locale.US, "Congratulation! You have unlocked %s", unlockData.getLabel()));
+						String.format(Locale.US, "Congratulation! You have unlocked %s", unlockData.getId()));
 			}
 
 			rewardIcon.updateRegion(TextureRegionCache.findRegion(pick.getDescription() + ".png"));

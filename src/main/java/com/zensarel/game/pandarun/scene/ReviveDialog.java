@@ -339,7 +339,7 @@ public class ReviveDialog extends ScrollPanelBase {
 				if (dailyGap < 0) {
 					ms = ResultSnapshot.obtain(2, dailyGap, results, null);
 				} else {
-					ms = ResultSnapshot.obtain(5, dailyGap, results, null);
+					ms = ResultSnapshot.obtain(3, dailyGap, results, null);
 
 				}
 			} else {

@@ -96,8 +96,12 @@ public class CooldownData extends StateData {
 		return available;
 	}
 
+	/**
+	 * True while the outfit is not owned: the shop offers it for coins, pieces or a rental
+	 * countdown, and a selected one falls back when its rental time is out.
+	 */
 	public boolean isRepeatable() {
-		return repeatable;
+		return isAvailable();
 	}
 
 	public boolean isRewardReady() {

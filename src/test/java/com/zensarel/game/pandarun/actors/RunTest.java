@@ -14,8 +14,10 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,6 +160,31 @@ public class RunTest {
 		assertEquals(1, stats.getCoins());
 		assertEquals(wallet + 1, GameData.getInstance().getCoins().getCoins());
 		assertTrue(panda.getEnergy().getEnergy() > 0);
+	}
+
+	/** Whether a visible text under the entity reads the given string. */
+	private static boolean shows(Entity e, String text) {
+		if (e.isVisible() && e instanceof Text && ((Text) e).getText().toString().equals(text)) {
+			return true;
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			if (shows((Entity) e.getChildByIndex(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void coinsOfARowCountOneEachAndTheHudShowsTheMultiplier() {
+		play();
+		for (int i = 0; i < 2; i++) {
+			CoinPickup coin = (CoinPickup) spawn(ObjectType.ITEM_COIN, 12, 10, 10);
+			coin.setBonus(8); // the spawner's bonus for a coin of a row of eight
+			run(50);
+		}
+		assertEquals(2, stats.getCoins());
+		assertTrue(shows(scene, "x" + stats.getMultiplier()));
 	}
 
 	@Test

@@ -117,6 +117,16 @@ public class MissionsAndClockTest {
 	}
 
 	@Test
+	public void aSyncOnALaterDayResetsTheDailyVideoCount() {
+		prefs.incrementMissionProgress();
+		new ServerTimeCallback(clock).handleFetchedTime(System.currentTimeMillis() + 1000);
+		assertEquals(1, prefs.getMissionProgress());
+
+		new ServerTimeCallback(clock).handleFetchedTime(System.currentTimeMillis() + 25 * HOUR);
+		assertEquals(0, prefs.getMissionProgress());
+	}
+
+	@Test
 	public void failedFetchLeavesTheClockUnverified() throws Exception {
 		long storedOffset = prefs.getSyncedTime();
 		System.setProperty("pandarun.time.url", GameServerStub.start() + "/no-such-page");

@@ -29,6 +29,7 @@ import com.zensarel.game.fw.factory.SceneManager;
 import com.zensarel.game.fw.scene.ModalScene;
 import com.zensarel.game.pandarun.GameTestSupport;
 import com.zensarel.game.pandarun.PandaRun;
+import com.zensarel.game.pandarun.data.consumable.MysteryBox;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
 import com.zensarel.game.pandarun.shop2.GameData;
 import com.zensarel.game.pandarun.shop3.SkipMissionItem;
@@ -166,6 +167,46 @@ public class MenuScenesTest {
 		tapAt(400, 240);
 		assertTop(ChallengeScene.class);
 		assertSame(home, ((ModalScene) top(game)).getParentScene());
+	}
+
+	@Test
+	public void boxesPickedUpInARunOpenOneByOneBeforeTheResults() {
+		tap("b_h_play");
+		Scene run = game.getEngine().getScene();
+		MysteryBox boxes = GameData.getInstance().getInventory().findItem(MysteryBox.class);
+		boxes.add(2);
+		SceneManager.findScene(ReviveDialog.class).showRevive(500, 1).showOn(run);
+		settle();
+		tap("b_no");
+		for (int i = 0; i < 2; i++) {
+			assertTop(MysteryBoxPopup.class);
+			tapAt(400, 240);
+			settle();
+			tapAt(400, 240);
+		}
+		assertTop(SceneOver.class);
+		assertEquals(0, boxes.getAmount());
+	}
+
+	@Test
+	public void anOutfitForCoinsIsBoughtBeforeItCanBeWorn() {
+		tap("b_h_shop");
+		tap("b_customes");
+		// Each tapped icon of the carousel moves to its middle; Hellboy is the fourth.
+		for (String icon : new String[] { "i_suit_strawhat", "i_suit_baby", "i_suit_hell" }) {
+			Sprite s = find(top(game), art(icon));
+			float[] c = s.convertLocalToSceneCoordinates(s.getWidth() * 0.5f, s.getHeight() * 0.9f);
+			tapAt(c[0], c[1]);
+		}
+		assertNull(find(top(game), art("b_select")));
+		tap("b_buy");
+		assertTop(NotEnoughCoinsPopup.class);
+		tap("b_no");
+
+		GameData.getInstance().getCoins().addCoins(50000);
+		tap("b_buy");
+		assertEquals(0, GameData.getInstance().getCoins().getCoins());
+		assertEquals("Hellboy", GameData.getInstance().getOutfits().selectedOutfit().getId());
 	}
 
 	@Test
