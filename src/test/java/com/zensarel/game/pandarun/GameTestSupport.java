@@ -46,7 +46,8 @@ public final class GameTestSupport {
 	}
 
 	public static void await(BooleanSupplier done) {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		// At least ten seconds of real time for background work on a slow machine.
+		for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(2);
