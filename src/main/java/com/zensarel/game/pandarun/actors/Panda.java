@@ -57,7 +57,6 @@ import com.zensarel.game.pandarun.pool.TargetPool;
 import com.zensarel.game.pandarun.pool.TrailManager;
 import com.zensarel.game.pandarun.scene.GameScene;
 import com.zensarel.game.pandarun.scene.ReviveDialog;
-import com.zensarel.game.pandarun.scene.SceneOver;
 import com.zensarel.game.pandarun.scene.Tutorial;
 import com.zensarel.game.pandarun.shop2.GameData;
 import com.zensarel.game.pandarun.spawn.MapSpawner;
@@ -400,13 +399,6 @@ public class Panda extends AbstractEntity implements GameConstants
             speedRamp.start(0.5f, 0.25f, 1f);
         }
         registerEntityModifier(new DelayModifier(1f, new EffectListener21(this)));
-
-        RunStats stats = QuestManager.getInstance().getStats();
-        long best = GameData.getInstance().getCoins().getTotalCoins();
-        SceneManager.findScene(SceneOver.class).setInfo2(stats.getDistance(), stats.getCoins(),
-                QuestManager.getInstance().getQuestSet().getMultiplier(), stats.getMultiplier(),
-                stats.getItemCount(), stats.getPowerCount(), stats.getTotalScore(), best,
-                stats.getTotalScore() > best);
     }
 
     private void updateDeath(float dt)
