@@ -46,16 +46,19 @@ public final class GameTestSupport {
 	}
 
 	public static void await(BooleanSupplier done) {
-		// At least ten seconds of real time for background work on a slow machine.
-		for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) {
+		// At least ten seconds of real time for background work on a slow machine. The condition
+		// is read once a round, so a state that held when the loop ended is the one asserted.
+		boolean reached = done.getAsBoolean();
+		for (int i = 0; i < 5000 && !reached; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+			reached = done.getAsBoolean();
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", reached);
 	}
 
 	/**
