@@ -18,6 +18,7 @@ import org.w3c.dom.NodeList;
 
 // Reads a pack descriptor: a root <texture file="x.png"> (image under the asset base path, its size read from
 // the PNG) holding <textureregion id="0" src="name.png" x=".." y=".." width=".." height=".."/> elements.
+// An HD pack's root carries scale="2": its regions are given in texture pixels and keep their size on screen.
 public class TexturePackLoader {
 	private final AssetManager mAssetManager;
 	private final TextureManager mTextureManager;
@@ -36,10 +37,11 @@ public class TexturePackLoader {
 			final AssetBitmapTextureAtlasSource image = AssetBitmapTextureAtlasSource.create(this.mAssetManager, pAssetBasePath + root.getAttribute("file"));
 			final BitmapTextureAtlas texture = new BitmapTextureAtlas(this.mTextureManager, image.getTextureWidth(), image.getTextureHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
+			final float scale = root.hasAttribute("scale") ? Float.parseFloat(root.getAttribute("scale")) : 1;
 			final NodeList regions = root.getElementsByTagName("textureregion");
 			for (int i = 0; i < regions.getLength(); i++) {
 				final Element region = (Element) regions.item(i);
-				library.put(Integer.parseInt(region.getAttribute("id")), region.getAttribute("src"), new TextureRegion(texture, Integer.parseInt(region.getAttribute("x")), Integer.parseInt(region.getAttribute("y")), Integer.parseInt(region.getAttribute("width")), Integer.parseInt(region.getAttribute("height"))));
+				library.put(Integer.parseInt(region.getAttribute("id")), region.getAttribute("src"), new TextureRegion(texture, Integer.parseInt(region.getAttribute("x")) / scale, Integer.parseInt(region.getAttribute("y")) / scale, Integer.parseInt(region.getAttribute("width")) / scale, Integer.parseInt(region.getAttribute("height")) / scale, scale));
 			}
 			return new TexturePack(texture, library);
 		} catch (final Exception e) {

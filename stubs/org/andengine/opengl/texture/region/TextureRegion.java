@@ -3,20 +3,26 @@ package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-// A rectangle of a texture, in texture pixels.
+// A rectangle of a texture; its texture pixels are its position and size times its scale.
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
 	private final float mTextureX;
 	private final float mTextureY;
 	private final float mWidth;
 	private final float mHeight;
+	private final float mScale;
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
+		this(pTexture, pTextureX, pTextureY, pWidth, pHeight, 1);
+	}
+
+	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight, final float pScale) {
 		this.mTexture = pTexture;
 		this.mTextureX = pTextureX;
 		this.mTextureY = pTextureY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
+		this.mScale = pScale;
 	}
 
 	@Override
@@ -41,7 +47,7 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public float getScale() {
-		return 1;
+		return this.mScale;
 	}
 
 	@Override

@@ -1,8 +1,11 @@
 package com.zensarel.game.pandarun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +15,7 @@ import com.zensarel.game.fw.animation.SpriteSheetData;
 import com.zensarel.game.fw.factory.ConfigCache;
 import com.zensarel.game.fw.factory.FontCache;
 import com.zensarel.game.fw.factory.TextureRegionCache;
+import com.zensarel.game.pandarun.leaderboard.GamePrefs;
 
 /**
  * What the start loads through the project's own loaders: the packs, every font with the
@@ -46,5 +50,21 @@ public class AssetsTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void theGraphicsSettingPicksTheHdOrSdImagesAtStart() throws Exception {
+		GameTestSupport.start();
+		assertEquals("gfx/2x/", BitmapTextureAtlasTextureRegionFactory.getAssetBasePath());
+		ITextureRegion hd = TextureRegionCache.findRegion("b_h_play.png");
+		assertEquals(2, hd.getScale(), 0);
+
+		GamePrefs.getInstance().setAds(false);
+		GameTestSupport.start();
+		assertEquals("gfx/", BitmapTextureAtlasTextureRegionFactory.getAssetBasePath());
+		ITextureRegion sd = TextureRegionCache.findRegion("b_h_play.png");
+		assertEquals(1, sd.getScale(), 0);
+		assertEquals(sd.getWidth(), hd.getWidth(), 0);
+		assertEquals(sd.getHeight(), hd.getHeight(), 0);
 	}
 }

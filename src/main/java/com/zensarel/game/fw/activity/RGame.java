@@ -91,7 +91,8 @@ public abstract class RGame extends BaseGameActivity implements SceneManager.Sce
 
 	@Override
 	public void onCreateResources(OnCreateResourcesCallback callback) {
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
+		// The HD setting picks the images under gfx/2x/, whose packs are the "@2x.xml" ones.
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(getGameRef().isNotification() ? "gfx/2x/" : "gfx/");
 		FontFactory.setAssetBasePath("font/");
 		AudioManager.setAssetBasePath("sfx/");
 
