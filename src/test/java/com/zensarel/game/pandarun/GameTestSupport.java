@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.robolectric.Robolectric;
 
@@ -38,6 +39,8 @@ public final class GameTestSupport {
 	 * Returns once the home scene shows and the server clock is synced.
 	 */
 	public static PandaRun start() throws Exception {
+		// Background work that an earlier game started ends with it, not in this one.
+		finishAsyncTasks();
 		GameServerStub.start();
 		PandaRun game = Robolectric.buildActivity(PandaRun.class).setup().get();
 		await(() -> game.getEngine().getScene() instanceof MainMenuScene);
@@ -62,11 +65,14 @@ public final class GameTestSupport {
 	}
 
 	/**
-	 * Waits for the AsyncTasks in flight and delivers their results.
+	 * Waits for the AsyncTasks started so far and delivers their results. The game starts its
+	 * tasks on the serial executor, so a marker handed to it after them runs once they are done.
 	 */
 	public static void finishAsyncTasks() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		await(() -> done.getCount() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -94,6 +100,19 @@ public final class GameTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Whether a visible text under the entity reads the given string. */
+	public static boolean shows(Entity e, String text) {
+		if (e.isVisible() && e instanceof Text && ((Text) e).getText().toString().equals(text)) {
+			return true;
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			if (shows((Entity) e.getChildByIndex(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Matches sprites drawn with the named region of the loaded packs. */

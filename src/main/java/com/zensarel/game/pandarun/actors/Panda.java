@@ -1251,6 +1251,10 @@ public class Panda extends AbstractEntity implements GameConstants
     private void addCoins(int coins)
     {
         RunStats stats = QuestManager.getInstance().getStats();
+        if (GameData.getInstance().getIapPacks().isBought())
+        {
+            coins *= 2;
+        }
 
         // The outfit and the pet add their share of extra coins; fractions carry over.
         float bonus = getOutfitUpgrade().getCoinBonus();

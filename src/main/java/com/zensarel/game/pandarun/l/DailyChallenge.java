@@ -306,10 +306,11 @@ public class DailyChallenge {
 
 	private void fetchNewQuest2() {
 		AppLog.error("DailyChallenge::fetchNewQuest()");
-		// The completion flag is cleared before the streak is read, so a new quest never starts
-		// out marked done.
+		// The completion flag is cleared before the streak is read, and the list is built afresh, so
+		// a new quest never starts out marked done.
 		GamePrefs.getInstance().setTutorialDone(false);
 		int streakCount = getStreakCount();
+		initQuests();
 		currentQuest = createQuest(streakCount);
 		saveQuestProgress();
 	}

@@ -75,6 +75,7 @@ public class VideoAdItem extends ItemFrame {
         setBuyIcon(data.getTag());
         getBuyButton().setEnabled(false);
         titleText.setVisible(false);
+        selector.setShown(false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zensarel.game.pandarun.actors;
 
 import static com.zensarel.game.pandarun.GameTestSupport.art;
 import static com.zensarel.game.pandarun.GameTestSupport.find;
+import static com.zensarel.game.pandarun.GameTestSupport.shows;
 import static com.zensarel.game.pandarun.GameTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +15,8 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ import com.zensarel.game.pandarun.data.consumable.HeadStart;
 import com.zensarel.game.pandarun.data.consumable.PowerBooster;
 import com.zensarel.game.pandarun.data.consumable.ScoreBooster;
 import com.zensarel.game.pandarun.ground.TiledGround;
+import com.zensarel.game.pandarun.items.ToggleItem;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
 import com.zensarel.game.pandarun.leaderboard.QuestManager;
 import com.zensarel.game.pandarun.pool.TrailManager;
@@ -160,19 +160,13 @@ public class RunTest {
 		assertEquals(1, stats.getCoins());
 		assertEquals(wallet + 1, GameData.getInstance().getCoins().getCoins());
 		assertTrue(panda.getEnergy().getEnergy() > 0);
-	}
 
-	/** Whether a visible text under the entity reads the given string. */
-	private static boolean shows(Entity e, String text) {
-		if (e.isVisible() && e instanceof Text && ((Text) e).getText().toString().equals(text)) {
-			return true;
-		}
-		for (int i = 0; i < e.getChildCount(); i++) {
-			if (shows((Entity) e.getChildByIndex(i), text)) {
-				return true;
-			}
-		}
-		return false;
+		// The double coin pack, bought as its saved state restores it, doubles the next coin.
+		((ToggleItem) GameData.getInstance().getIapPacks().getChild(0)).fromSaveString("1");
+		((CoinPickup) spawn(ObjectType.ITEM_COIN, 12, 10, 10)).setBonus(1);
+		run(50);
+		assertEquals(3, stats.getCoins());
+		assertEquals(wallet + 3, GameData.getInstance().getCoins().getCoins());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.zensarel.game.fw.quest.BaseQuest;
 import com.zensarel.game.pandarun.GameTestSupport;
 import com.zensarel.game.pandarun.l.ChallengeBoard;
 import com.zensarel.game.pandarun.l.DailyChallenge;
+import com.zensarel.game.pandarun.shop2.GameData;
 import com.zensarel.game.server.GameServerStub;
 
 /**
@@ -77,13 +78,24 @@ public class MissionsAndClockTest {
 		daily.update();
 		assertEquals(0, daily.getStreakCount());
 
-		// a missed day restarts it even after a finished challenge
+		// a missed day restarts it even after a finished challenge, with the quest to play again
+		for (int i = 0; i < 5; i++) {
+			daily.advanceQuest(7);
+		}
+		daily.saveProgress();
+		assertTrue(daily.isCurrentQuestComplete());
 		prefs.setBonusCounter(2);
-		prefs.setTutorialDone(true);
 		prefs.setLastRunTime(now - 49 * HOUR);
 		daily.update();
 		assertEquals(0, daily.getStreakCount());
 		assertEquals(now - HOUR, prefs.getLastRunTime());
+		assertFalse(daily.isCurrentQuestComplete());
+		assertEquals("0/5", daily.getCurrentQuestProgressText());
+		long coins = GameData.getInstance().getCoins().getCoins();
+		for (int i = 0; i < 5; i++) {
+			daily.advanceQuest(7);
+		}
+		assertEquals(coins + 500, GameData.getInstance().getCoins().getCoins());
 
 		// a clock earlier than the stored start resets the streak and expires the challenge
 		prefs.setBonusCounter(2);

@@ -2,6 +2,7 @@ package com.zensarel.game.pandarun.scene;
 
 import static com.zensarel.game.pandarun.GameTestSupport.art;
 import static com.zensarel.game.pandarun.GameTestSupport.find;
+import static com.zensarel.game.pandarun.GameTestSupport.shows;
 import static com.zensarel.game.pandarun.GameTestSupport.top;
 import static com.zensarel.game.pandarun.GameTestSupport.touch;
 import static org.junit.Assert.assertEquals;
@@ -148,6 +149,8 @@ public class MenuScenesTest {
 			tap(tabs[i]);
 			assertTop(scenes[i]);
 			assertSame(home, ((ModalScene) top(game)).getParentScene());
+			// No row shows the coin badge's capacity placeholder (the video row has no amount).
+			assertFalse(shows(top(game), "12345678901234567890"));
 		}
 		back();
 		assertFalse(home.hasChildScene());
