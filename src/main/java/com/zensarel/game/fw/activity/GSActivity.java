@@ -50,7 +50,11 @@ public abstract class GSActivity extends RGame {
 		public void beginUserInitiatedSignIn() {
 			games.signIn();
 			if (signInListener != null) {
-				signInListener.onSucceeded();
+				if (isSignedIn()) {
+					signInListener.onSucceeded();
+				} else {
+					signInListener.onFailed();
+				}
 			}
 		}
 
