@@ -510,15 +510,16 @@ public class AnimationSprite extends Entity
 			{
 				int nextFrame = frameForElapsed(elapsedTime);
 
-				// currentFrame is updated by showFrame, so the listener receives the new index as
-				// oldFrameIndex, and only when the sprite is visible.
+				// The previous index is kept before showFrame updates currentFrame, which it does
+				// only when the sprite is visible.
 				if (currentFrame != nextFrame)
 				{
+					int oldFrame = currentFrame;
 					showFrame(nextFrame);
 
 					if (listener != null)
 					{
-						listener.onFrameChanged(this, currentFrame, nextFrame);
+						listener.onFrameChanged(this, oldFrame, nextFrame);
 					}
 				}
 			}
