@@ -49,7 +49,7 @@ public class SpriteLayer
 	public FrameSprite obtainSprite()
 	{
 		FrameSprite sprite = pool.obtain();
-		sprite.reset();
+		sprite.resetState();
 		sprite.setVisible(true);
 		// Each obtain takes the next z-index, so a later sprite draws above earlier ones once the
 		// parent is sorted.
