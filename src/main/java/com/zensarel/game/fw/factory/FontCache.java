@@ -69,7 +69,7 @@ public class FontCache {
 		else {
 			// Each new font gets its own atlas of size0 by size1.
 			final BitmapTextureAtlas kiddoTexture = new BitmapTextureAtlas(instance.activity.getTextureManager(), size0, size1, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			aFont = FontFactory.createFromAsset(instance.activity.getFontManager(), kiddoTexture, instance.activity.getAssets(), ext, size, true, color);
+			aFont = FontFactory.createFromAsset(instance.activity.getFontManager(), kiddoTexture, instance.activity.getAssets(), font + ext, size, true, color);
 			aFont.load();
 			instance.fonts.put(font, aFont);
 		}
