@@ -75,13 +75,13 @@ public class PbeCipher
       try
       {
          byte[] enc = Base64.decode(data.getBytes(), Base64.NO_WRAP);
-         // A failed decode or padding error leaves the previous result, so the output is stale
-         // text rather than an exception.
+         // A failed decode or padding error is raised to the caller as an exception.
          result = cipher.doFinal(enc);
       }
       catch (Exception e1)
       {
          e1.printStackTrace();
+         throw e1;
       }
       return new String(result);
    }
