@@ -153,8 +153,11 @@ public abstract class QuestManager {
 	}
 
 	public void beginEdit() {
-		// Clears all stored keys; endEdit must commit before state is saved again.
+		// Clears all stored keys and writes the current state back; endEdit commits later changes.
 		this.storage.clear();
+		this.storage.setInt(KEY_MULTIPLIER, this.multiplier.get(), false);
+		this.storage.setInt(KEY_CURRENT_SET, this.currentIndex, false);
+		this.saveQuests();
 	}
 
 	/**
