@@ -51,6 +51,8 @@ public class ClipEntity extends Entity {
 		if (clipEnabled) {
 			// Remembers the previous scissor state so nested clips or later drawing get it back.
 			boolean scissorTestedPreviously = pGLState.enableScissorTest();
+			int[] previousScissorBox = new int[4];
+			GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
 
 			float[] coords = this.convertLocalToSceneCoordinates(0, 0);
 
@@ -61,10 +63,11 @@ public class ClipEntity extends Entity {
 
 			// GL's scissor origin is bottom-left while the scene's y grows downward, so the y
 			// value is flipped against the camera height.
-			GLES20.glScissor((int) ((coords[0] + clipX) * stretchX), (int) ((pCamera.getHeight() - coords[1] + clipY - clipHeight) * stretchY),
+			GLES20.glScissor((int) ((coords[0] + clipX) * stretchX), (int) ((pCamera.getHeight() - coords[1] - clipY - clipHeight) * stretchY),
 					(int) (clipWidth * stretchX), (int) (clipHeight * stretchY));
 			super.onManagedDraw(pGLState, pCamera);
 
+			GLES20.glScissor(previousScissorBox[0], previousScissorBox[1], previousScissorBox[2], previousScissorBox[3]);
 			pGLState.setScissorTestEnabled(scissorTestedPreviously);
 		} else {
 			super.onManagedDraw(pGLState, pCamera);
