@@ -211,7 +211,7 @@ public class ScrollPanel<T extends RectangularShape> extends ClipEntity {
 			// of rowCount.
 			rowCount = (int) MathUtils.floor(itemCount / columnCount);
 		} else {
-			columnCount = (int) MathUtils.floor(itemCount / rowCount);
+			columnCount = (itemCount + rowCount - 1) / rowCount;
 		}
 		float y = 0;
 		int i = 0;
@@ -237,9 +237,9 @@ public class ScrollPanel<T extends RectangularShape> extends ClipEntity {
 			i++;
 		}
 
-		// x already lies past the last item plus spacing, so adding its width again makes the
-		// width one item too large; single-row and single-column lists are recomputed below.
-		contentWidth = x - paddingLeft + shapeList.getShape(itemCount - 1).getWidth();
+		// The width spans every column, measured by the item step; single-row and single-column
+		// lists are recomputed below.
+		contentWidth = columnCount * (itemWidth + spacingX);
 		contentHeight = itemY - paddingTop + shapeList.getShape(itemCount - 1).getHeight();
 
 		if (rowCount == 1) {
