@@ -100,6 +100,7 @@ public class FlappyBird extends AbstractEntity
             hintShown = false;
 
             hintSprite = Tutorial.getInstance().getArrowSprite();
+            hintSprite.clearEntityModifiers();
 
             // The arrow is placed 50 above the bird (150 up, then 100 back down) and 5 to the
             // right.
