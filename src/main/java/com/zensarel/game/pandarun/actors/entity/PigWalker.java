@@ -96,6 +96,7 @@ public class PigWalker extends AbstractEntity
             hintShown = false;
 
             hintSprite = Tutorial.getInstance().getArrowSprite();
+            hintSprite.clearEntityModifiers();
 
             // The arrow is placed 50 above the pig and 5 to the right, the same as for the bird.
             float baseY = getY() - 150;
