@@ -220,11 +220,11 @@ public class ScrollLayer {
 		if (mode == MODE_LOOP) {
 			// This clamps the offset so the end of the last segment never scrolls left past the
 			// right edge, and the layer stops moving.
-			if (offset + segmentSpan < camera.getWidth()) {
-				offset = camera.getWidth() - segmentSpan;
+			if (offset + segmentSpan * scale < camera.getWidth()) {
+				offset = camera.getWidth() - segmentSpan * scale;
 			}
-		} else if (offset <= -segmentSpan) {
-			offset += segmentSpan;
+		} else if (offset <= -segmentSpan * scale) {
+			offset += segmentSpan * scale;
 		}
 
 		// compute vertical shift based on camera bottom and parallax
@@ -265,7 +265,7 @@ public class ScrollLayer {
 					}
 				}
 				// advance to the next block of tiles
-				curX += segmentSpan;
+				curX += segmentSpan * scale;
 			}
 		}
 		gl.popModelViewGLMatrix();
