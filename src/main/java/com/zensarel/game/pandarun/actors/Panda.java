@@ -879,7 +879,7 @@ public class Panda extends AbstractEntity implements GameConstants
         }
         if (isLiving())
         {
-            updateRun(pSecondsElapsed, distance);
+            updateRun(pSecondsElapsed);
         }
 
         render.update(pSecondsElapsed, mX, mY);
@@ -1532,12 +1532,12 @@ public class Panda extends AbstractEntity implements GameConstants
     // SCORE
     // ================================================================================
 
-    private void updateRun(float dt, float distance)
+    private void updateRun(float dt)
     {
         RunStats stats = QuestManager.getInstance().getStats();
         QuestManager quests = QuestManager.getInstance();
 
-        stats.update(distance, scrollSpeed);
+        stats.update(dt, scrollSpeed);
         long total = stats.getTotalScore();
 
         if (quests.updateDistance(total))

@@ -120,8 +120,8 @@ public class RunStats implements GameConstants {
 	}
 
 	public void update(float dt, float velocity) {
-		// Distance accumulates dt only; velocity is not used here.
-		distance += dt;
+		// Distance accumulates the ground covered this frame, velocity times dt.
+		distance += velocity * dt;
 
 		// Both the shown distance and its score are recomputed from the raw total each frame, so a
 		// multiplier change rescales the whole distance score.
