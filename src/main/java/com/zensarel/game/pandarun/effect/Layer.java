@@ -88,11 +88,13 @@ public class Layer {
 				if (s != null && s.isVisible()) {
 					// Alpha is scaled only for this draw call and then restored, so the fade
 					// passed in never builds up across frames.
-					s.setBlendingEnabled(false);
+					boolean oldBlending = s.isBlendingEnabled();
+					s.setBlendingEnabled(true);
 					float oldAlpha = s.getAlpha();
 					s.setAlpha(oldAlpha * alpha);
 					s.onDraw(pGLState, pCamera);
 					s.setAlpha(oldAlpha);
+					s.setBlendingEnabled(oldBlending);
 				}
 			}
 			// front is not null-checked here, so drawing needs a front sprite whenever sprites is
