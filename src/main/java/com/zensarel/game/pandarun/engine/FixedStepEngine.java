@@ -42,6 +42,7 @@ public class FixedStepEngine extends Engine
         // The frame step passed in becomes the reference delta used for bootstrapping and
         // smoothing.
         window = pFrameStepNanos;
+        smoothedDelta = pFrameStepNanos;
         count = pWindow;
         factor = pFactor;
         // The fixed step comes from the target rate, e.g. 60 fps gives 16,666,666 ns; a rate of
@@ -73,13 +74,13 @@ public class FixedStepEngine extends Engine
         }
 
         // Use a sliding window to smooth out the delta.
-        average = (rawDelta + window * (count - 1)) / count;
+        average = (rawDelta + smoothedDelta * (count - 1)) / count;
         // Storing this value makes later frames measure the real gap instead of the bootstrap
         // value.
         lastNanos = now;
 
         // Exponentially weighted moving window.
-        smoothedDelta = (long) (window + (average - window) * factor);
+        smoothedDelta = (long) (smoothedDelta + (average - smoothedDelta) * factor);
 
         // Let the app do its stuff.
         advance(smoothedDelta);
