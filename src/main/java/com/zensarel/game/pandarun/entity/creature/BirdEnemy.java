@@ -77,7 +77,7 @@ public class BirdEnemy extends AnimatedEntity {
         // aim point.
         this.setVelocity(speed * dx / dist, speed * dy / dist);
 
-        this.setSpeed(MathUtils.radToDeg(MathUtils.atan2(dy, dx)) + 180);
+        this.setRotation(MathUtils.radToDeg(MathUtils.atan2(dy, dx)) + 180);
     }
 
     @Override
