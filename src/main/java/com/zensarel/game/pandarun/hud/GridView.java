@@ -337,7 +337,7 @@ public class GridView<T extends RectangularShape> extends ClipEntity
 	{
 		T item = items.getShape(index);
 		focusIndex = index;
-		onItemSelected(item.getX(), item.getY(), index, item);
+		onItemSelected(item.getX() + content.getX(), item.getY() + content.getY(), index, item);
 	}
 
 	public boolean onTouch(TouchEvent event)
