@@ -33,13 +33,13 @@ public class TwoLineNotification extends ScrollBanner {
 	 * Both lines are centred on the middle of the banner background, then the banner slides in.
 	 */
 	public void setLines(String line1, String line2) {
-		// A line longer than the text's capacity is cut to capacity + 1 characters.
+		// A line longer than the text's capacity is cut to capacity characters.
 		String newLine1 = line1.length() > line1Text.getCharactersMaximum() ? line1
-				.substring(0, line1Text.getCharactersMaximum() + 1) : line1;
+				.substring(0, line1Text.getCharactersMaximum()) : line1;
 		line1Text.setText(newLine1);
 
 		String newLine2 = line2.length() > line2Text.getCharactersMaximum() ? line2
-				.substring(0, line2Text.getCharactersMaximum() + 1) : line2;
+				.substring(0, line2Text.getCharactersMaximum()) : line2;
 		line2Text.setText(newLine2);
 
 		EntityFactory.centerHorizontally(bannerBg.getWidth() * 0.5f,
