@@ -104,7 +104,7 @@ public class GamePrefs implements PreferenceStore {
 
     @Override
     public void setName(String key) {
-        int count = getInt(key);
+        int count = getInt(key) + 1;
         store.setInt(counterKeyPrefix + key, count, true);
     }
 
