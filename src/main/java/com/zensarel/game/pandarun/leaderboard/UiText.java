@@ -92,11 +92,11 @@ public class UiText {
     public static final String littleNinja = "Litle Ninja";
     public static final String littleNinjaDesc = "Ninja Revenge description";
     public static final String wizard = "Wizard";
-    public static final String wizardDesc = "Shield lasts d% longer";
+    public static final String wizardDesc = "Shield lasts %d%% longer";
     public static final String hellboy = "Hellboy";
     public static final String hellboyDesc = "Increase multiplier by %d level";
     public static final String santa = "Santa";
-    public static final String santaDesc = "Increase coin collected by %d%";
+    public static final String santaDesc = "Increase coin collected by %d%%";
     public static final String baby = "Baby";
     public static final String babyDesc = "Baby description";
     public static final String mexican = "Mexican";
