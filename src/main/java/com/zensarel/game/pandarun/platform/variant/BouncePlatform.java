@@ -17,6 +17,8 @@ import org.andengine.util.modifier.ease.EaseQuadOut;
 public class BouncePlatform extends TexturedPlatform {
    private boolean squashed;
    private TextureRegionSprite bounceSprite;
+   private MoveYModifier dipModifier;
+   private float dipRestY;
 
    public BouncePlatform() {
       squashed = false;
@@ -33,6 +35,7 @@ public class BouncePlatform extends TexturedPlatform {
          bounceSprite.setY(0f);
       }
 
+      dipModifier = null;
       squashed = false;
    }
 
@@ -48,6 +51,9 @@ public class BouncePlatform extends TexturedPlatform {
             bounceSprite.clearEntityModifiers();
             // Modifiers on both the sprite and the platform are cleared first, so repeat hits
             // restart the jolt and do not stack.
+            if (dipModifier != null && !dipModifier.isFinished()) {
+               setY(dipRestY);
+            }
             clearEntityModifiers();
 
             // restore
@@ -59,7 +65,9 @@ public class BouncePlatform extends TexturedPlatform {
             bounceSprite.registerEntityModifier(new ScaleModifier(duration, 1.25f, 1f, 0.75f, 1f, EaseQuadOut.getInstance()));
 
             // The platform dips 10 px and eases back up over the same 0.25 s.
-            registerEntityModifier(new MoveYModifier(duration, getY() + 10, getY(), EaseQuadOut.getInstance()));
+            dipRestY = getY();
+            dipModifier = new MoveYModifier(duration, dipRestY + 10, dipRestY, EaseQuadOut.getInstance());
+            registerEntityModifier(dipModifier);
          } else if (!squashed) {
 
             bounceSprite.clearEntityModifiers();
