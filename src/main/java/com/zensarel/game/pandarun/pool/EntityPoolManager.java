@@ -58,7 +58,7 @@ public class EntityPoolManager {
 	private Pool<ParticleSprite> shieldPool;
 	private Pool<ParticleSprite> redCirclePool;
 
-	private int lastLevelId;
+	private int lastLevelId = -1;
 	private String rockName;
 	private int rockVariantCount;
 	int leafCounter, spawnCounter;
