@@ -337,9 +337,9 @@ public class ReviveDialog extends ScrollPanelBase {
 			// Scores below zero are treated as missing and fall back to the personal message.
 			if (dailyScore >= 0) {
 				if (dailyGap < 0) {
-					ms = ResultSnapshot.obtain(2, dailyGap, results, null);
+					ms = ResultSnapshot.obtain(4, dailyGap, results, null);
 				} else {
-					ms = ResultSnapshot.obtain(3, dailyGap, results, null);
+					ms = ResultSnapshot.obtain(5, dailyGap, results, null);
 
 				}
 			} else {
@@ -349,9 +349,9 @@ public class ReviveDialog extends ScrollPanelBase {
 		case 3:
 			if (worldScore >= 0) {
 				if (worldGap < 0) {
-					ms = ResultSnapshot.obtain(4, worldGap, results, null);
+					ms = ResultSnapshot.obtain(2, worldGap, results, null);
 				} else {
-					ms = ResultSnapshot.obtain(5, worldGap, results, null);
+					ms = ResultSnapshot.obtain(3, worldGap, results, null);
 
 				}
 			} else {

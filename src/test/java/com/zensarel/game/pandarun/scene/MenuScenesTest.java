@@ -32,6 +32,8 @@ import com.zensarel.game.pandarun.GameTestSupport;
 import com.zensarel.game.pandarun.PandaRun;
 import com.zensarel.game.pandarun.data.consumable.MysteryBox;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
+import com.zensarel.game.pandarun.leaderboard.GameServices;
+import com.zensarel.game.pandarun.leaderboard.QuestManager;
 import com.zensarel.game.pandarun.shop2.GameData;
 import com.zensarel.game.pandarun.shop3.SkipMissionItem;
 
@@ -189,6 +191,19 @@ public class MenuScenesTest {
 		}
 		assertTop(SceneOver.class);
 		assertEquals(0, boxes.getAmount());
+	}
+
+	@Test
+	public void theReviveDialogNamesTheAllTimeRecordToBreak() {
+		tap("b_h_play");
+		Scene run = game.getEngine().getScene();
+		// A signed-in player whose leaderboards hold 800; ties go to the all-time record.
+		GameServices.getInstance().signIn(null, null);
+		GameServices.getInstance().submitScore(800);
+		long gap = 800 - QuestManager.getInstance().getStats().getTotalScore();
+		SceneManager.findScene(ReviveDialog.class).showRevive(500, 1).showOn(run);
+		settle();
+		assertTrue(shows(top(game), gap + " points to break the world record"));
 	}
 
 	@Test
