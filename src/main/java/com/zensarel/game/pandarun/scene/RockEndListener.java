@@ -20,6 +20,10 @@ class RockEndListener implements IEntityModifier.IEntityModifierListener {
 	}
 
 	@Override
+	public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+	}
+
+	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		EntityPoolManager.getInstance().freeRock(rock);
 	}
