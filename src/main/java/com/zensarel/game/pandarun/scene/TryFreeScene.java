@@ -110,6 +110,7 @@ public class TryFreeScene extends ScrollPanelBase {
 
 	@Override
 	public void back() {
+		this.pending = false;
 		slideOut();
 	}
 
