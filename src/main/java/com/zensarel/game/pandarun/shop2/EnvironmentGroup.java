@@ -18,12 +18,13 @@ public class EnvironmentGroup extends PropertyGroup {
 
 		addChild(new IntProperty(SLOT_SELECTED));
 
-		// This list is not added as a child, so it is not part of the saved tree and unlock state
-		// is not persisted through this group.
+		// This list is added as a child, so it is part of the saved tree and unlock state
+		// is persisted through this group.
 		environments = new PropertyGroup(SLOT_LIST);
 		environments.addChild(UnlockData.create(0, "Bamboo", 0));
 		environments.addChild(UnlockData.create(1, "Ice Age", 20000));
 		environments.addChild(UnlockData.create(2, "Cave", 200000));
+		addChild(environments);
 	}
 
 	public int selectedId() {
