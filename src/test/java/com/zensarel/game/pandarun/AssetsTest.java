@@ -59,7 +59,7 @@ public class AssetsTest {
 		ITextureRegion hd = TextureRegionCache.findRegion("b_h_play.png");
 		assertEquals(2, hd.getScale(), 0);
 
-		GamePrefs.getInstance().setAds(false);
+		GamePrefs.getInstance().setHdGraphics(false);
 		GameTestSupport.start();
 		assertEquals("gfx/", BitmapTextureAtlasTextureRegionFactory.getAssetBasePath());
 		ITextureRegion sd = TextureRegionCache.findRegion("b_h_play.png");

@@ -92,7 +92,7 @@ public abstract class RGame extends BaseGameActivity implements SceneManager.Sce
 	@Override
 	public void onCreateResources(OnCreateResourcesCallback callback) {
 		// The HD setting picks the images under gfx/2x/, whose packs are the "@2x.xml" ones.
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(getGameRef().isNotification() ? "gfx/2x/" : "gfx/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(getGameRef().isHdGraphics() ? "gfx/2x/" : "gfx/");
 		FontFactory.setAssetBasePath("font/");
 		AudioManager.setAssetBasePath("sfx/");
 

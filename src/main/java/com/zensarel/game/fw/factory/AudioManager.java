@@ -58,8 +58,8 @@ public class AudioManager {
         currentMusicId = -1;
 
         PreferenceStore pref = this.game.getGameRef();
-        soundEnabled = pref.isTutorial();
-        musicEnabled = pref.isAds();
+        soundEnabled = pref.isSoundEnabled();
+        musicEnabled = pref.isMusicEnabled();
     }
 
     public static AudioManager init(RGame game) {
@@ -259,9 +259,9 @@ public class AudioManager {
 
         // Saves both flags after any change, whichever mode was given.
         PreferenceStore pref = instance.game.getGameRef();
-        pref.setNotification(instance.soundEnabled);
-        pref.setTutorial(instance.musicEnabled);
-        pref.reset();
+        pref.setSoundEnabled(instance.soundEnabled);
+        pref.setMusicEnabled(instance.musicEnabled);
+        pref.commitPending();
     }
 
     public static void enable(int mode, int musicId) {
@@ -285,9 +285,9 @@ public class AudioManager {
         }
 
         PreferenceStore pref = instance.game.getGameRef();
-        pref.setNotification(instance.soundEnabled);
-        pref.setTutorial(instance.musicEnabled);
-        pref.reset();
+        pref.setSoundEnabled(instance.soundEnabled);
+        pref.setMusicEnabled(instance.musicEnabled);
+        pref.commitPending();
     }
 
     /**

@@ -4,21 +4,21 @@ package com.zensarel.game.fw.factory;
  * Stores player settings and progress.
  */
 public interface PreferenceStore {
-	int getInt(String name);
-	void setLevel(int level);
+	int getCounter(String name);
+	void addPlayCount(int count);
 	void setSound(boolean enable);
 	boolean isSound();
-	void setName(String name);
+	void incrementCounter(String name);
 	void setMusic(boolean enable);
 	boolean isMusic();
 	void setVibration(boolean enable);
 	boolean isVibration();
-	void setNotification(boolean enable);
-	boolean isNotification();
-	void setTutorial(boolean enable);
-	boolean isTutorial();
-	void setAds(boolean enable);
-	boolean isAds();
-	void reset();
-	int getLevel();
+	void setSoundEnabled(boolean enable);
+	boolean isHdGraphics();
+	void setMusicEnabled(boolean enable);
+	boolean isSoundEnabled();
+	void setHdGraphics(boolean enable);
+	boolean isMusicEnabled();
+	void commitPending();
+	int getPlayCount();
 }

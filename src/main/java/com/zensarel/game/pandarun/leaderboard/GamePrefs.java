@@ -15,8 +15,8 @@ public class GamePrefs implements PreferenceStore {
     private static final String runCountKey = "0";
     private static final String likedKey = "1";
     private static final String reviewedKey = "2";
-    private static final String musicKey = "3";
-    private static final String soundKey = "4";
+    private static final String soundKey = "3";
+    private static final String musicKey = "4";
     private static final String graphicsKey = "5";
     private static final String counterKeyPrefix = "7";
     private static final String noAdsKey = "8";
@@ -60,51 +60,51 @@ public class GamePrefs implements PreferenceStore {
     }
 
     @Override
-    public boolean isTutorial() {
-        return store.getBoolean(musicKey, true);
-    }
-
-    @Override
-    public boolean isAds() {
+    public boolean isSoundEnabled() {
         return store.getBoolean(soundKey, true);
     }
 
     @Override
-    public void setNotification(boolean enable) {
-        store.setBoolean(musicKey, enable, false);
+    public boolean isMusicEnabled() {
+        return store.getBoolean(musicKey, true);
     }
 
     @Override
-    public void setTutorial(boolean enable) {
+    public void setSoundEnabled(boolean enable) {
         store.setBoolean(soundKey, enable, false);
     }
 
     @Override
-    public void reset() {
+    public void setMusicEnabled(boolean enable) {
+        store.setBoolean(musicKey, enable, false);
+    }
+
+    @Override
+    public void commitPending() {
         store.commitPending();
     }
 
     @Override
-    public boolean isNotification() {
+    public boolean isHdGraphics() {
         return store.getBoolean(graphicsKey, true);
     }
 
     @Override
-    public void setAds(boolean ads) {
-        store.setBoolean(graphicsKey, ads, true);
+    public void setHdGraphics(boolean enable) {
+        store.setBoolean(graphicsKey, enable, true);
     }
 
     /**
      * Counters are stored under "7" plus the key, so "coins" is read from "7coins".
      */
     @Override
-    public int getInt(String key) {
+    public int getCounter(String key) {
         return store.getInt(counterKeyPrefix + key, 0);
     }
 
     @Override
-    public void setName(String key) {
-        int count = getInt(key) + 1;
+    public void incrementCounter(String key) {
+        int count = getCounter(key) + 1;
         store.setInt(counterKeyPrefix + key, count, true);
     }
 
@@ -140,16 +140,16 @@ public class GamePrefs implements PreferenceStore {
     }
 
     @Override
-    public int getLevel() {
+    public int getPlayCount() {
         return store.getInt(runCountKey, 0);
     }
 
     @Override
-    public void setLevel(int level) {
+    public void addPlayCount(int count) {
         // Adds to the stored total rather than replacing it, so passing 1 when the total is 9
         // stores 10.
-        level += getLevel();
-        store.setInt(runCountKey, level, true);
+        count += getPlayCount();
+        store.setInt(runCountKey, count, true);
     }
 
     public boolean isLiked() {
@@ -183,7 +183,7 @@ public class GamePrefs implements PreferenceStore {
         AppLog.info("App::canShowLikeOrReview() - mAskedForReviewOrLike = ", askedForReview);
         if (!askedForReview) {
             boolean show = false;
-            int playTime = getLevel();
+            int playTime = getPlayCount();
             boolean reviewed = isReviewed();
             boolean liked = isLiked();
             if (!reviewed) {

@@ -543,7 +543,7 @@ public class QuestManager
             // reset other data
             getStats().reset();
 
-            GamePrefs.getInstance().setLevel(1);
+            GamePrefs.getInstance().addPlayCount(1);
 
             GameServices.getInstance().refreshIfPending();
 
@@ -593,7 +593,7 @@ public class QuestManager
     {
         if (GamePrefs.getInstance() != null)
         {
-            GamePrefs.getInstance().setLevel(5);
+            GamePrefs.getInstance().addPlayCount(5);
         }
     }
 

@@ -90,7 +90,7 @@ public class OverlayDialog extends ScrollPanelBase {
 	}
 
 	public OverlayDialog prepareGraphicsChange() {
-		return prepare(PROMPT_GRAPHICS, GamePrefs.getInstance().isNotification() ? "Switch to SD graphics?"
+		return prepare(PROMPT_GRAPHICS, GamePrefs.getInstance().isHdGraphics() ? "Switch to SD graphics?"
 				: "Switch to HD graphics?", "The game will restart\nto apply the change.");
 	}
 
@@ -117,7 +117,7 @@ public class OverlayDialog extends ScrollPanelBase {
 					GameData.getInstance().getOffers().getOffer(RewardOffers.ID_FACEBOOK).getPackageName());
 		} else {
 			// The HD flag is flipped here; the graphics are chosen when the game loads again.
-			GamePrefs.getInstance().setAds(!GamePrefs.getInstance().isNotification());
+			GamePrefs.getInstance().setHdGraphics(!GamePrefs.getInstance().isHdGraphics());
 			restart = true;
 		}
 		back();

@@ -151,10 +151,10 @@ public class SettingsScene extends PanelScene {
 	public void showOn(org.andengine.entity.scene.Scene pPanelScene) {
 		// Switches are synced from stored preferences and sign-in state each time the panel opens,
 		// because they may have changed elsewhere.
-		switches[SOUND_ROW].setToggled(GamePrefs.getInstance().isTutorial());
+		switches[SOUND_ROW].setToggled(GamePrefs.getInstance().isSoundEnabled());
 		toggleButtons[SOUND_ROW].setToggled(switches[SOUND_ROW].isToggled());
 
-		switches[HD_ROW].setToggled(GamePrefs.getInstance().isNotification());
+		switches[HD_ROW].setToggled(GamePrefs.getInstance().isHdGraphics());
 		toggleButtons[HD_ROW].setToggled(switches[HD_ROW].isToggled());
 
 		switches[GPLUS_ROW].setEnabled(true);

@@ -171,7 +171,7 @@ public class MapSpawner implements GameSettings
 
         // At player levels above 50, every unlocked chunk is marked as already seen, so none gets
         // special handling.
-        if (GamePrefs.getInstance().getLevel() > 50)
+        if (GamePrefs.getInstance().getPlayCount() > 50)
         {
             for (int i = 0, count = unlockedFlags.length; i < count; i++)
             {

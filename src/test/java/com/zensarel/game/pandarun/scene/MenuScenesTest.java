@@ -119,15 +119,15 @@ public class MenuScenesTest {
 		tap("b_rateus");
 		assertEquals(game.getMarketLink(), shadowOf(game).getNextStartedActivity().getDataString());
 
-		boolean hd = GamePrefs.getInstance().isNotification();
+		boolean hd = GamePrefs.getInstance().isHdGraphics();
 		tap("i_hd_on", "i_hd_off");
 		assertTop(OverlayDialog.class);
 		tap("b_later");
 		assertTop(SettingsScene.class);
-		assertEquals(hd, GamePrefs.getInstance().isNotification());
+		assertEquals(hd, GamePrefs.getInstance().isHdGraphics());
 		tap("i_hd_on", "i_hd_off");
 		tap("b_yes");
-		assertEquals(!hd, GamePrefs.getInstance().isNotification());
+		assertEquals(!hd, GamePrefs.getInstance().isHdGraphics());
 	}
 
 	@Test
