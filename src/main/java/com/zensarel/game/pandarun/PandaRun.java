@@ -309,7 +309,7 @@ public class PandaRun extends GSActivity
 			
 			// On entering home, a promo game wins first; otherwise a local ad is shown at most
 			// every other visit, and never when coming from scene 21 or 23.
-			if(AdManager.showPromoGame2(SceneManager.getScene2(3))){
+			if(AdManager.showPromoGame(SceneManager.getScene(3))){
 				justShowedAdOnHome = true;
 			}
 			else{
@@ -319,7 +319,7 @@ public class PandaRun extends GSActivity
 				}
 				else{
 					if(i != 21 && i != 23){
-						if(AdManager.showLocalAd(SceneManager.getScene2(3), true)){
+						if(AdManager.showLocalAd(SceneManager.getScene(3), true)){
 							justShowedAdOnHome = true;
 						}
 						AdManager.hideBanner();

@@ -130,7 +130,7 @@ public class WorldTest {
 		// The panda comes close in front of it.
 		Panda panda = SceneManager.findScene(GameScene.class).getPlayer();
 		panda.setPosition(100, 300);
-		crocodile.checkAttack2(panda);
+		crocodile.checkAttack(panda);
 		assertFalse(crocodile.isActive2());
 		crocodile.onUpdate(0.13f);
 		assertTrue(crocodile.isActive2());

@@ -103,7 +103,7 @@ public class AdManager {
 	 * With in-house promos on, offers the next promoted app that is not installed, each at most
 	 * once per run. Returns whether the dialog was shown.
 	 */
-	public static boolean showPromoGame2(ModalScene parent) {
+	public static boolean showPromoGame(ModalScene parent) {
 		PromoDialog dialog = SceneManager.findScene(PromoDialog.class);
 		if (!inHouse || adsDisabled || dialog == null) {
 			return false;

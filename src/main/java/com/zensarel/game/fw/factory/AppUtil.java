@@ -110,7 +110,7 @@ public class AppUtil {
                 .valueOf(number);
     }
 
-    public static String getFacebookLink2(String fanpage) {
+    public static String getFacebookLink(String fanpage) {
         PackageInfo pack = null;
         try {
             pack = RGame.getContext().getPackageManager()

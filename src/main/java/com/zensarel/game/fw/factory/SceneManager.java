@@ -48,7 +48,7 @@ public class SceneManager {
         instance.scenes.remove(sceneType);
     }
 
-    public static ModalScene getScene2(int type) {
+    public static ModalScene getScene(int type) {
         return instance.scenes.get(type);
     }
 
@@ -104,7 +104,7 @@ public class SceneManager {
     }
 
     public static void switchScene(int type) {
-        replaceScene(getScene2(type));
+        replaceScene(getScene(type));
     }
 
     public static void notifySceneChange(Scene previousScene, Scene newScene) {

@@ -1000,7 +1000,7 @@ public class Panda extends AbstractEntity implements GameConstants
         {
             if (fever && velocityY > 0)
             {
-                render.rageFall2();
+                render.rageFall();
             }
             checkRopes(distance);
         }
@@ -1019,7 +1019,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
         if (fever)
         {
-            render.rageOnGround2();
+            render.rageOnGround();
         }
         else if (state == PandaState.S_RIDE)
         {
@@ -1375,7 +1375,7 @@ public class Panda extends AbstractEntity implements GameConstants
             {
                 continue;
             }
-            e.checkAttack2(this);
+            e.checkAttack(this);
             Border b = e.getModifiers();
             if (!Border.intersects(me, b))
             {

@@ -336,7 +336,7 @@ public class LeafWeather extends BatchSpriteGroup
 	 * A negative weatherType leaves the current leaves as they are and only sets type, which turns
 	 * the layer off.
 	 */
-	public void load2(int weatherType)
+	public void load(int weatherType)
 	{
 		AppLog.error("Weather::load()", weatherType);
 		type = weatherType;

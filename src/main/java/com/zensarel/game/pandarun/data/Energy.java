@@ -17,7 +17,7 @@ public class Energy {
 	 * Changing the maximum does not re-clamp the current energy, so energy can stay above the new
 	 * maximum until the next set or add.
 	 */
-	public void setMaxEnergy2(int maxEnergy) {
+	public void setMaxEnergy(int maxEnergy) {
 		this.maxEnergy = maxEnergy;
 		AppLog.info("Energy::setMaxEnergy() - mMaxEnergy = ", this.maxEnergy);
 	}
@@ -48,7 +48,7 @@ public class Energy {
 		// Energy is zeroed before the maximum is restored, so the clamp runs against the old
 		// maximum. Zero is in range either way.
 		setEnergy(0);
-		setMaxEnergy2(1000);
+		setMaxEnergy(1000);
 	}
 	
 	public void addEnergy(float value) {

@@ -179,7 +179,7 @@ public class AvatarCountdown extends Entity
 			.getTotalCoins();
 		long counting = endTime - temp;
 		if (AppUtil.isNetworkAvailable(RGame.getContext()) && GameServices.getInstance()
-			.isSignedIn2())
+			.isSignedIn())
 		{
 			Array<ScoreRecord> leaders = GameServices.getInstance()
 				.getSocialScores();

@@ -336,7 +336,7 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
         if (this.panda.isAlive()) {
             SceneManager.findScene(GameScene.class).setRunningFlag(false);
             // Stops the run and shows the pause scene with the current score over scene index 4.
-            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getTotalScore()).show((Scene)SceneManager.getScene2(4));
+            SceneManager.findScene(ScenePause.class).setScore(QuestManager.getInstance().getStats().getTotalScore()).show((Scene)SceneManager.getScene(4));
         }
     }
     
@@ -376,7 +376,7 @@ public class GameHud implements Tutorial.StepListener, MissionNotifier.Listener,
         this.bonusTracker.reset();
         this.onComboChanged();
         if (Tutorial.getInstance().isEnabled()) {
-            this.progressBar.start2();
+            this.progressBar.start();
             this.energyBorder.setVisible(false);
             this.scoreText.setVisible(false);
             this.multiplierText.setVisible(false);

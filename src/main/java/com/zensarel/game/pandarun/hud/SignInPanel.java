@@ -102,7 +102,7 @@ public class SignInPanel extends Entity {
 	 * button, and the coin line only while a coin bonus remains.
 	 */
 	public void show() {
-		if (GameServices.getInstance().isSignedIn2()) {
+		if (GameServices.getInstance().isSignedIn()) {
 			// already signed in: wait for the callbacks
 			GameServices.getInstance().setSuccessCallback(resultCallback);
 			GameServices.getInstance().setErrorCallback(closeCallback);

@@ -41,7 +41,7 @@ public class BundleItem extends ToggleItem {
 				c = inv.findItem(rewardClasses[i]);
 				c.add(rewardAmounts[i]);
 				c.save();
-				c.commit2();
+				c.commit();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class ToggleItem extends PurchaseData {
 		super.grantPurchase(item);
 		
 		save();
-		commit2();
+		commit();
 	}
 
 	public static ToggleItem newItem(int type, String id, String name,

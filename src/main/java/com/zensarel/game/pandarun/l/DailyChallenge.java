@@ -48,7 +48,7 @@ public class DailyChallenge {
 		initQuests();
 		expired = false;
 
-		loadCurrentQuest2();
+		loadCurrentQuest();
 	}
 
 	public int getCurrentQuestProgress() {
@@ -98,7 +98,7 @@ public class DailyChallenge {
 	 */
 	private LongQuest createQuest(int rewardTier) {
 		int index = rewardTier % quests.size;
-		// The selected index is persisted so that loadCurrentQuest2 can restore the same quest.
+		// The selected index is persisted so that loadCurrentQuest can restore the same quest.
 		GamePrefs.getInstance().setSelectedSkin(index);
 		LongQuest quest = quests.get(index);
 		int rewards = getRewardForTier(rewardTier);
@@ -149,7 +149,7 @@ public class DailyChallenge {
 				break;
 			case STATE_SAME_DAY:
 				if (currentQuest == null) {
-					loadCurrentQuest2();
+					loadCurrentQuest();
 				}
 				break;
 			case STATE_MISSED:
@@ -167,7 +167,7 @@ public class DailyChallenge {
 
 				saveQuestIndex(streak);
 
-				fetchNewQuest2();
+				fetchNewQuest();
 				// Snaps the start to the latest period boundary not after now, keeping the timer
 				// aligned. Example: last=0h, now=50h, period 24h gives 72h, then 48h.
 				if (lastTime > 0) {
@@ -208,7 +208,7 @@ public class DailyChallenge {
 		return status;
 	}
 
-	private void loadCurrentQuest2() {
+	private void loadCurrentQuest() {
 		// load current quest.
 		String questInfo = GamePrefs.getInstance().getPlayerName();
 
@@ -243,7 +243,7 @@ public class DailyChallenge {
 			// A new quest is only created when server time is known; otherwise the challenge stays
 			// expired until it is.
 			if (!needsFetch) {
-				fetchNewQuest2();
+				fetchNewQuest();
 				GamePrefs.getInstance().setLastRunTime(ServerClock.getInstance().getCurrentServerTime());
 			} else {
 				expired = true;
@@ -304,7 +304,7 @@ public class DailyChallenge {
 		setTimerText((hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second));
 	}
 
-	private void fetchNewQuest2() {
+	private void fetchNewQuest() {
 		AppLog.error("DailyChallenge::fetchNewQuest()");
 		// The completion flag is cleared before the streak is read, and the list is built afresh, so
 		// a new quest never starts out marked done.

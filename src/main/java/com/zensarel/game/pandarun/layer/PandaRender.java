@@ -497,7 +497,7 @@ public class PandaRender extends IndexedSlot {
 		raging = false;
 	}
 
-	public void rageFall2() {
+	public void rageFall() {
 		AppLog.info("PandaRenger::rageFall()");
 		if (raging) {
 			AnimationData anim = rageAnim.getFront().getCurrentAnimation();
@@ -509,7 +509,7 @@ public class PandaRender extends IndexedSlot {
 		}
 	}
 
-	public void rageOnGround2() {
+	public void rageOnGround() {
 		if (raging) {
 			AppLog.info("PandaRenger::rageOnGround()");
 			AnimationSprite anim = rageAnim.getFront();

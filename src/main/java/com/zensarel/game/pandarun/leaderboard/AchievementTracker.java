@@ -72,7 +72,7 @@ public class AchievementTracker
     private boolean allUnlocked;
 
     /**
-     * Zero means still locked; load3 treats any value at or below zero as not unlocked.
+     * Zero means still locked; load treats any value at or below zero as not unlocked.
      */
     long[] unlockTimes;
     /**
@@ -89,7 +89,7 @@ public class AchievementTracker
         registered = new boolean[unlockTimes.length];
 
         // Loading needs the arrays above to exist, so it runs last.
-        load3();
+        load();
     }
 
     /**
@@ -124,7 +124,7 @@ public class AchievementTracker
      * Restores progress and unlock state from comma lists stored under the account id and account
      * name preferences.
      */
-    private void load3()
+    private void load()
     {
         // pull progress infos
         {

@@ -197,7 +197,7 @@ public class GameServices implements GSActivity.SignInListener {
 		this.activity.setSignInListener(this);
 		initListeners();
 
-		if (isSignedIn2()) {
+		if (isSignedIn()) {
 			submitScores();
 		}
 	}
@@ -217,7 +217,7 @@ public class GameServices implements GSActivity.SignInListener {
 		this.scoreListener = scoreListener;
 	}
 
-	public boolean isSignedIn2() {
+	public boolean isSignedIn() {
 		return activity.getGameHelper().isSignedIn();
 	}
 
@@ -233,7 +233,7 @@ public class GameServices implements GSActivity.SignInListener {
 		activity.getGameHelper().beginUserInitiatedSignIn();
 	}
 
-	public void signOut2() {
+	public void signOut() {
 		resultPending = false;
 		activity.getGameHelper().signOut();
 	}
@@ -250,7 +250,7 @@ public class GameServices implements GSActivity.SignInListener {
 	 * Reloads deferred scores before reporting resultPending, and returns false when signed out.
 	 */
 	public boolean checkPending() {
-		if (!isSignedIn2()) {
+		if (!isSignedIn()) {
 			return false;
 		} else {
 			refreshIfPending();
@@ -305,7 +305,7 @@ public class GameServices implements GSActivity.SignInListener {
 	 * initListeners.
 	 */
 	public void submitScores() {
-		if (!isSignedIn2()) {
+		if (!isSignedIn()) {
 			return;
 		}
 		resultPending = false;

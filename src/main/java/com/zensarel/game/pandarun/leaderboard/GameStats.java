@@ -48,7 +48,7 @@ public class GameStats {
 		}
 	}
 
-	public void print2() {
+	public void print() {
 		StringBuilder sb = new StringBuilder();
 		AppLog.info("InfoStuff::print() ==============begin==============");
 		for (int i = 0; i < NAMES.length; i++) {

@@ -60,14 +60,14 @@ public class GoogleAnalyticsUtils {
 		return app.getTracker(PandaRunApp.TrackerId.ECOMMERCE_TRACKER);
 	}
 
-	public void onBuyItem2(String name) {
+	public void onBuyItem(String name) {
 		AppLog.info("GAUtils::onBuyItem() name =", name);
 
 		getAppTracker().send(
 				new HitBuilders.EventBuilder().setCategory(CATEGORY_ITEM).setAction(ACTION_BUY).setLabel(name).build());
 	}
 
-	public void onUpgradeItem2(String name, int level) {
+	public void onUpgradeItem(String name, int level) {
 		AppLog.info("GAUtils::onUpgradeItem() name =", name, "level =", level);
 		getAppTracker().send(new HitBuilders.EventBuilder().setCategory(CATEGORY_ITEM).setAction(ACTION_UPGRADE)
 				.setLabel(name).setValue(level).build());
@@ -77,7 +77,7 @@ public class GoogleAnalyticsUtils {
 	 * Builds a label such as "[1000-1500]" for a distance of 1200, or "[10000+]" at or above the
 	 * last bound.
 	 */
-	public void onGameOver2(long distance, long coin) {
+	public void onGameOver(long distance, long coin) {
 		int index = AppUtil.findRangeIndex(distance, DISTANCE_RANGES);
 		String range = "[" + DISTANCE_RANGES[index];
 
@@ -95,21 +95,21 @@ public class GoogleAnalyticsUtils {
 						.setValue(mapCounter).build());
 	}
 
-	public void onUseRevive2(int reviveTimes) {
+	public void onUseRevive(int reviveTimes) {
 		AppLog.info("GAUtils::onUseRevive() reviveTimes =", reviveTimes);
 		getAppTracker().send(
 				new HitBuilders.EventBuilder().setCategory(CATEGORY_REVIVE).setAction(String.valueOf(reviveTimes))
 						.build());
 	}
 
-	public void onSkipMission2(String name) {
+	public void onSkipMission(String name) {
 		AppLog.info("GAUtils::onSkipMission() name =", name);
 		getAppTracker().send(
 				new HitBuilders.EventBuilder().setCategory(CATEGORY_ITEM).setAction(ACTION_SKIP_MISSION).setLabel(name)
 						.build());
 	}
 
-	public void onCostumeUnlocked2(String name) {
+	public void onCostumeUnlocked(String name) {
 		AppLog.info("GAUtils::onCostumeUnlocked() name =", name);
 		getAppTracker().send(
 				new HitBuilders.EventBuilder().setCategory(CATEGORY_COSTUME).setAction(ACTION_UNLOCKED).setLabel(name)
@@ -142,7 +142,7 @@ public class GoogleAnalyticsUtils {
 	}
 
 	/**
-	 * Static state read by the next onGameOver2 call, so call this before the run ends.
+	 * Static state read by the next onGameOver call, so call this before the run ends.
 	 */
 	public static void setMapInfo(String name, int counter) {
 		mapName = name;

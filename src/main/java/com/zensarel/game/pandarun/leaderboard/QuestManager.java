@@ -561,7 +561,7 @@ public class QuestManager
     }
 
     // Best score kept is the highest of this run, local best and loaded online best.
-    public void endGame2()
+    public void endGame()
     {
         AppLog.info("Stt::endGame()");
 
@@ -585,7 +585,7 @@ public class QuestManager
 
         if (eventLogger != null)
         {
-            eventLogger.print2();
+            eventLogger.print();
         }
     }
 

@@ -154,8 +154,8 @@ public class AchievementScene extends PanelScene implements IOnSceneTouchListene
 		
 		// show scene 7 over scene 3
 		SceneManager
-			.getScene2(7)
-			.showOn((Scene) SceneManager.getScene2(3));
+			.getScene(7)
+			.showOn((Scene) SceneManager.getScene(3));
 	}
 	
 	private void layoutCredits(String[] labels, float[] rs) {

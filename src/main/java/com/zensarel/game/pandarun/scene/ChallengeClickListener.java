@@ -21,7 +21,7 @@ class ChallengeClickListener implements TouchScaleButton.TapListener
     @Override
     public void onTap(TouchScaleButton pButton)
     {
-        SceneManager.getScene2(13).showOn(
-                (Scene) SceneManager.getScene2(3));
+        SceneManager.getScene(13).showOn(
+                (Scene) SceneManager.getScene(3));
     }
 }

@@ -16,6 +16,6 @@ class CreditsListener implements TapListener {
 	@Override
 	public void onTap(TouchScaleButton b) {
 		// Shows scene 6 on top of scene 3.
-		SceneManager.getScene2(6).showOn((Scene) SceneManager.getScene2(3));
+		SceneManager.getScene(6).showOn((Scene) SceneManager.getScene(3));
 	}
 }

@@ -21,7 +21,7 @@ class FriendClickListener implements TouchScaleButton.TapListener
     @Override
     public void onTap(TouchScaleButton pButton)
     {
-        SceneManager.getScene2(22).showOn(
-                (Scene) SceneManager.getScene2(3));
+        SceneManager.getScene(22).showOn(
+                (Scene) SceneManager.getScene(3));
     }
 }

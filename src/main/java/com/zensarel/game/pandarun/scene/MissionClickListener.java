@@ -23,7 +23,7 @@ class MissionClickListener implements TouchScaleButton.TapListener
     public void onTap(TouchScaleButton pButton)
     {
         QuestManager.getInstance().clearQuestSet();
-        SceneManager.getScene2(10).showOn(
-                (Scene) SceneManager.getScene2(3));
+        SceneManager.getScene(10).showOn(
+                (Scene) SceneManager.getScene(3));
     }
 }

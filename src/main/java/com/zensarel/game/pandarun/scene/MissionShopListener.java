@@ -22,6 +22,6 @@ class MissionShopListener implements TouchScaleButton.TapListener
     {
         SceneManager.findScene(ChallengeScene.class)
                 .scrollToEnd()
-                .showOn((Scene) SceneManager.getScene2(3));
+                .showOn((Scene) SceneManager.getScene(3));
     }
 }

@@ -172,9 +172,9 @@ public class MysteryBoxPopup extends PanelScene {
 					ModalScene modalScene = (ModalScene) scene;
 					if (modalScene.getSceneType() == 3) {
 						SceneManager.findScene(ChallengeScene.class).collapse()
-								.showOn((Scene) SceneManager.getScene2(3));
+								.showOn((Scene) SceneManager.getScene(3));
 					} else if (modalScene.getSceneType() == 4) {
-						SceneManager.getScene2(8).showOn((Scene) SceneManager.getScene2(4));
+						SceneManager.getScene(8).showOn((Scene) SceneManager.getScene(4));
 					}
 
 				}
@@ -187,9 +187,9 @@ public class MysteryBoxPopup extends PanelScene {
 		if ((scene instanceof ModalScene)) {
 			ModalScene modalScene = (ModalScene) scene;
 			if (modalScene.getSceneType() == 3) {
-				showOn((Scene) SceneManager.getScene2(3));
+				showOn((Scene) SceneManager.getScene(3));
 			} else if (modalScene.getSceneType() == 4) {
-				showOn((Scene) SceneManager.getScene2(4));
+				showOn((Scene) SceneManager.getScene(4));
 			}
 		}
 
@@ -397,7 +397,7 @@ public class MysteryBoxPopup extends PanelScene {
 			// a non-null Consumable for each id in itemIds.
 			item.add(itemCount);
 			item.save();
-			item.commit2();
+			item.commit();
 
 			titleText.setText(String.format(Locale.US, "Found x%d %s", itemCount, item.getId()));
 			subtitleText.setText("");

@@ -21,7 +21,7 @@ class OptionClickListener implements TouchScaleButton.TapListener
     @Override
     public void onTap(TouchScaleButton pButton)
     {
-        SceneManager.getScene2(7).showOn(
-                (Scene) SceneManager.getScene2(3));
+        SceneManager.getScene(7).showOn(
+                (Scene) SceneManager.getScene(3));
     }
 }

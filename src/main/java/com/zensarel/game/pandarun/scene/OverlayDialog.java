@@ -135,7 +135,7 @@ public class OverlayDialog extends ScrollPanelBase {
 				RGame.getContext().recreate();
 			}
 		} else {
-			SceneManager.findScene(SceneOver.class).show((Scene) SceneManager.getScene2(4));
+			SceneManager.findScene(SceneOver.class).show((Scene) SceneManager.getScene(4));
 		}
 	}
 }

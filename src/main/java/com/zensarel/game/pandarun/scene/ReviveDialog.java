@@ -176,24 +176,24 @@ public class ReviveDialog extends ScrollPanelBase {
 	final void exitToResult() {
 		countdownTimer.stop();
 
-		// The results are taken before endGame2 raises the stored best to this run's total.
+		// The results are taken before endGame raises the stored best to this run's total.
 		RunStats stats = QuestManager.getInstance().getStats();
-		SceneOver results = SceneManager.findScene(SceneOver.class).setInfo2(stats.getDistance(), stats.getCoins(),
+		SceneOver results = SceneManager.findScene(SceneOver.class).setInfo(stats.getDistance(), stats.getCoins(),
 				QuestManager.getInstance().getQuestSet().getMultiplier(), stats.getMultiplier(), stats.getItemCount(),
 				stats.getPowerCount(), stats.getItemScore(), stats.getTotalScore(),
 				stats.getTotalScore() > GameData.getInstance().getCoins().getTotalCoins());
 
-		QuestManager.getInstance().endGame2();
+		QuestManager.getInstance().endGame();
 
 		// A prompt result of 1 or 2 shows the matching like prompt over scene 4; any other value
 		// goes straight to scene 8.
 		final int showPrompt = GamePrefs.getInstance().checkReviewOrLikePrompt();
 		if (showPrompt == 1) {
-			SceneManager.findScene(OverlayDialog.class).prepareThankYouLike().showOn((Scene) SceneManager.getScene2(4));
+			SceneManager.findScene(OverlayDialog.class).prepareThankYouLike().showOn((Scene) SceneManager.getScene(4));
 		} else if (showPrompt == 2) {
-			SceneManager.findScene(OverlayDialog.class).prepareDidYouLike().showOn((Scene) SceneManager.getScene2(4));
+			SceneManager.findScene(OverlayDialog.class).prepareDidYouLike().showOn((Scene) SceneManager.getScene(4));
 		} else {
-			results.show((Scene) SceneManager.getScene2(4));
+			results.show((Scene) SceneManager.getScene(4));
 		}
 	}
 
@@ -283,7 +283,7 @@ public class ReviveDialog extends ScrollPanelBase {
 		long worldScore = Long.MAX_VALUE;
 		long worldGap = Long.MAX_VALUE;
 		ScoreRecord rs = null;
-		if (AppUtil.isNetworkAvailable(RGame.getContext()) && GameServices.getInstance().isSignedIn2()) {
+		if (AppUtil.isNetworkAvailable(RGame.getContext()) && GameServices.getInstance().isSignedIn()) {
 			Array<ScoreRecord> array = GameServices.getInstance().getSocialScores();
 			if (array != null && array.size > 0) {
 				// Scans from the end of the list and keeps the first friend whose score is above

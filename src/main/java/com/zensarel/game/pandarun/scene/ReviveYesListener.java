@@ -30,7 +30,7 @@ class ReviveYesListener implements TapListener {
 			GameData.getInstance().setPersistEnabled(false);
 			GameData.getInstance().getCoins().addCoins(-scene.reviveCost.get());
 			ScoreLabel.refreshAll();
-			GoogleAnalyticsUtils.getInstance().onUseRevive2(scene.stageIndex);
+			GoogleAnalyticsUtils.getInstance().onUseRevive(scene.stageIndex);
 			SceneManager.findScene(GameScene.class).resetWithFade();
 		}
 	}

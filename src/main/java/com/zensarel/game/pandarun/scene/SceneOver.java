@@ -104,7 +104,7 @@ public class SceneOver extends PanelScene {
 
 			@Override
 			public void onTap(TouchScaleButton button) {
-				SceneManager.getScene2(11).showOn((Scene) SceneManager.getScene2(4));
+				SceneManager.getScene(11).showOn((Scene) SceneManager.getScene(4));
 			}
 		});
 		TouchScaleButton home = EntityFactory.createButtonAttached("b_home", root, this, new TapListener() {
@@ -171,7 +171,7 @@ public class SceneOver extends PanelScene {
 		highscoreIcon.setPosition(365, 60);
 		highscoreBadge.setPosition(highscoreIcon);
 
-		// Starts true; setInfo2 overwrites it before each count-up.
+		// Starts true; setInfo overwrites it before each count-up.
 		newHighscore = true;
 	}
 
@@ -206,7 +206,7 @@ public class SceneOver extends PanelScene {
 			super.show(scene);
 			AdManager.showInterstitial(true);
 
-			GoogleAnalyticsUtils.getInstance().onGameOver2(distance, coins);
+			GoogleAnalyticsUtils.getInstance().onGameOver(distance, coins);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class SceneOver extends PanelScene {
 
 		// count up distance, then coins, then smashes
 		if (updateDistance(pSecondsElapsed)) {
-			// delay is reset to 0 in setInfo2 and nothing shown raises it, so this pause between
+			// delay is reset to 0 in setInfo and nothing shown raises it, so this pause between
 			// phases only applies if it is set elsewhere.
 			if (coins > 0 && delay > 0) {
 				delay -= pSecondsElapsed;
@@ -227,7 +227,7 @@ public class SceneOver extends PanelScene {
 					delay -= pSecondsElapsed;
 				} else if (updateSmashes(pSecondsElapsed)) {
 					// Stopping here makes the final score display and high score effects run once
-					// per setInfo2 call.
+					// per setInfo call.
 					counting = false;
 
 					showBestScore();
@@ -235,7 +235,7 @@ public class SceneOver extends PanelScene {
 					AppLog.info("SceneOver::onManagedUpdate() - best = ", newHighscore);
 
 					// The flag is cleared before the effects so they cannot repeat if counting is
-					// restarted without a new setInfo2.
+					// restarted without a new setInfo.
 					if (newHighscore) {
 						newHighscore = false;
 						highscoreIcon.setVisible(true);
@@ -267,7 +267,7 @@ public class SceneOver extends PanelScene {
 		SceneManager.switchScene(3);
 	}
 
-	public SceneOver setInfo2(int distance, int coins, int userMultiplier, int finalMultiplier, int smashes, int bonus, long score, long best, boolean newHighscore) {
+	public SceneOver setInfo(int distance, int coins, int userMultiplier, int finalMultiplier, int smashes, int bonus, long score, long best, boolean newHighscore) {
 		// Every value starts at zero and is counted up in onManagedUpdate; only the multiplier is
 		// shown in full straight away.
 		distanceText.setText("0");

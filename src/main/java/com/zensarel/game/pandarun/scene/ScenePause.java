@@ -107,7 +107,7 @@ public class ScenePause extends PanelScene {
 
 	@Override
 	protected void onPanelShown() {
-		SceneManager.getScene2(20).showOn((Scene) SceneManager.getScene2(4));
+		SceneManager.getScene(20).showOn((Scene) SceneManager.getScene(4));
 	}
 
 	@Override

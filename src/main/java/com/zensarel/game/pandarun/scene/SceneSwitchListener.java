@@ -24,14 +24,14 @@ class SceneSwitchListener implements TapListener {
 	@Override
 	public void onTap(TouchScaleButton button) {
 		Scene parentScene = owner.getParentScene();
-		ModalScene modal = SceneManager.getScene2(buttonScenes[index]);
+		ModalScene modal = SceneManager.getScene(buttonScenes[index]);
 		// An unknown scene id does nothing.
 		if (modal != null) {
 			if (parentScene != null) {
 				modal.showOn(parentScene);
 			} else {
 				// With no parent, scene 3 is used as the host.
-				modal.showOn((Scene) SceneManager.getScene2(3));
+				modal.showOn((Scene) SceneManager.getScene(3));
 			}
 		}
 	}

@@ -158,7 +158,7 @@ public class SettingsScene extends PanelScene {
 		toggleButtons[HD_ROW].setToggled(switches[HD_ROW].isToggled());
 
 		switches[GPLUS_ROW].setEnabled(true);
-		switches[GPLUS_ROW].setToggled(GameServices.getInstance().isSignedIn2());
+		switches[GPLUS_ROW].setToggled(GameServices.getInstance().isSignedIn());
 		refreshGplusLabel();
 
 		super.showOn(pPanelScene);
@@ -215,7 +215,7 @@ public class SettingsScene extends PanelScene {
 				GameServices.getInstance().signIn(new GPlusLoginCallback(this, b), null);
 			} else {
 				b.setEnabled(true);
-				GameServices.getInstance().signOut2();
+				GameServices.getInstance().signOut();
 				refreshGplusLabel();
 				GamePrefs.getInstance().setPromptShown(false);
 			}

@@ -22,6 +22,6 @@ class ShopClickListener implements TouchScaleButton.TapListener
     public void onTap(TouchScaleButton pButton)
     {
         SceneManager.findScene(ChallengeScene.class)
-                .scrollToStart().showOn((Scene) SceneManager.getScene2(3));
+                .scrollToStart().showOn((Scene) SceneManager.getScene(3));
     }
 }

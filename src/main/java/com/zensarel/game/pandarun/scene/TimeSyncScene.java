@@ -136,7 +136,7 @@ public abstract class TimeSyncScene extends PanelScene {
 				slideOut();
 				return;
 			} else if (modal.getSceneType() == 4) {
-				SceneManager.getScene2(8).showOn((Scene) SceneManager.getScene2(4));
+				SceneManager.getScene(8).showOn((Scene) SceneManager.getScene(4));
 				return;
 			}
 		}

@@ -16,6 +16,6 @@ class TryFreeYesListener implements TapListener {
 	@Override
 	public void onTap(TouchScaleButton button) {
 		// Opens the mission scene for the current offer, always over scene 3.
-		SceneManager.findScene(MissionScene2.class).focusMission(owner.offer).showOn((Scene) SceneManager.getScene2(3));
+		SceneManager.findScene(MissionScene2.class).focusMission(owner.offer).showOn((Scene) SceneManager.getScene(3));
 	}
 }

@@ -260,7 +260,7 @@ public class Tutorial extends Entity {
 	/**
 	 * Sets busy at once; ResetStateListener runs after a 2 second delay.
 	 */
-	public Tutorial start2() {
+	public Tutorial start() {
 		busy = true;
 		AppLog.info("SceneTuts::start() ---- ");
 

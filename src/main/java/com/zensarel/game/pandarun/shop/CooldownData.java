@@ -69,7 +69,7 @@ public class CooldownData extends StateData {
 			if (remaining < 0) {
 				startTime = -1;
 				save();
-				commit2();
+				commit();
 				remaining = 0;
 			}
 		}
@@ -80,7 +80,7 @@ public class CooldownData extends StateData {
 		if (startTime == 0 && isCountingDown()) {
 			startTime = time;
 			save();
-			commit2();
+			commit();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class CooldownData extends StateData {
 		if (!claimed && isCountingDown()) {
 			claimed = true;
 			save();
-			commit2();
+			commit();
 		}
 	}
 
@@ -156,13 +156,13 @@ public class CooldownData extends StateData {
 			if (item.getCount() >= prize.getRequiredCount()) {
 				markDone();
 				item.add(-prize.getRequiredCount());
-				GoogleAnalyticsUtils.getInstance().onCostumeUnlocked2(getId());
+				GoogleAnalyticsUtils.getInstance().onCostumeUnlocked(getId());
 			}
 
 			item.save();
 
 			this.save();
-			this.commit2();
+			this.commit();
 		}
 	}
 
@@ -204,8 +204,8 @@ public class CooldownData extends StateData {
 			ScoreLabel.refreshAll();
 			markDone();
 			save();
-			commit2();
-			GoogleAnalyticsUtils.getInstance().onCostumeUnlocked2(getId());
+			commit();
+			GoogleAnalyticsUtils.getInstance().onCostumeUnlocked(getId());
 			purchased = true;
 		}
 

@@ -49,7 +49,7 @@ public class CoinWallet extends PropertyGroup {
 			// save.
 			AppLog.error("StatusGroup::addCoin() saveString =", prop.toSaveString());
 			prop.save();
-			prop.commit2();
+			prop.commit();
 		}
 
 		if (val < 0) {
@@ -68,7 +68,7 @@ public class CoinWallet extends PropertyGroup {
 
 			if (isPersistEnabled()) {
 				prop.save();
-				prop.commit2();
+				prop.commit();
 			}
 
 			return true;

@@ -117,7 +117,7 @@ public class GameData extends PropertyGroup {
 	public void save() {
 		// Commits straight after saving so the data reaches the store.
 		super.save();
-		commit2();
+		commit();
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class OutfitShop extends PropertyGroup {
 		IntProperty selected = findChild(SLOT_SELECTED, IntProperty.class);
 		selected.setValue(outfitId);
 		selected.save();
-		selected.commit2();
+		selected.commit();
 	}
 
 	public PropertyGroup getOutfits() {

@@ -44,7 +44,7 @@ public class RewardOffers extends PropertyGroup {
 		reward = FreeCoinData.create(ID_JUMP, "Panda Jump", "Install n run to get", "i_panda.png", 2, 500, null, "com.zensarel.game.jump2", null, "b_install", "b_install", true);
 		addChild(reward);
 
-		reward = FreeCoinData.create(ID_FACEBOOK, "Acme Studio FaceBook", "Like to get", "i_zensarel.png", 1, 500, AppUtil.getFacebookLink2("YOUR_FACEBOOK_PAGE_ID"), null, null, "b_like", "b_liked", false);
+		reward = FreeCoinData.create(ID_FACEBOOK, "Acme Studio FaceBook", "Like to get", "i_zensarel.png", 1, 500, AppUtil.getFacebookLink("YOUR_FACEBOOK_PAGE_ID"), null, null, "b_like", "b_liked", false);
 		addChild(reward);
 
 		reward = FreeCoinData.create(ID_REVIEW, "Game review", "Help us improve the game", "i_panda_run.png", 1, 0, RGame.getContext().getMarketLink(), null, null, "b_rate", "b_rated", false);

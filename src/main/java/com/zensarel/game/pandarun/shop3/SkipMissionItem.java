@@ -73,7 +73,7 @@ public class SkipMissionItem extends BaseFrame {
                 if (completeCallback != null) {
                     completeCallback.onCallback(null);
                 }
-                GoogleAnalyticsUtils.getInstance().onSkipMission2(mission.getTitle());
+                GoogleAnalyticsUtils.getInstance().onSkipMission(mission.getTitle());
             }
         }
     }

@@ -114,10 +114,10 @@ public abstract class Consumable extends StatefulEntity {
 					
 					// The purchase is written and committed right away so the new amount survives
 					// a restart.
-					commit2();
+					commit();
 				}
 				
-				GoogleAnalyticsUtils.getInstance().onBuyItem2(getName());
+				GoogleAnalyticsUtils.getInstance().onBuyItem(getName());
 			}
 		}
 		

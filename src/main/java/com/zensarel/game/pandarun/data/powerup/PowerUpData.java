@@ -109,10 +109,10 @@ public abstract class PowerUpData extends StatefulEntity {
                 // it is saved.
                 setLevel(getLevel() + 1);
                 this.save();
-                this.commit2();
+                this.commit();
 
                 flag = true;
-                GoogleAnalyticsUtils.getInstance().onUpgradeItem2(getId(), getLevel());
+                GoogleAnalyticsUtils.getInstance().onUpgradeItem(getId(), getLevel());
             }
         }
         return flag;

@@ -67,7 +67,7 @@ public abstract class Property {
 			boolean doSave = oldValue == null || !oldValue.equalsIgnoreCase(string);
 
 			if (doSave) {
-				// The write is not committed; commit2 must be called to persist it.
+				// The write is not committed; commit must be called to persist it.
 				getStore().setString(getKey(), string, false);
 			}
 		}
@@ -76,7 +76,7 @@ public abstract class Property {
 	/**
 	 * Commits the store's pending changes.
 	 */
-	public void commit2() {
+	public void commit() {
 		if(getStore() != null) {
 			AppLog.info("FunData::commit() --------------");
 			getStore().commitPending();

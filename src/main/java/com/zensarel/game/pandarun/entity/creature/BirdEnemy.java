@@ -43,7 +43,7 @@ public class BirdEnemy extends AnimatedEntity {
     }
 
     @Override
-    public void checkAttack2(AbstractEntity victim) {
+    public void checkAttack(AbstractEntity victim) {
         // Starts only once the bird is 104 units inside the right edge of the camera, and only
         // once per configure.
         if (!isActive2() && getX() < RGame.CAMERA_WIDTH - 104) {

@@ -32,7 +32,7 @@ public class MonkeyEnemy extends AnimatedEntity {
     }
 
     @Override
-    public void checkAttack2(AbstractEntity victim) {
+    public void checkAttack(AbstractEntity victim) {
         // A net not yet thrown is kept far above the screen, following the monkey's X.
         if (net != null && !net.isEnabled()) {
             net.setPosition(getX(), -5000);

@@ -48,7 +48,7 @@ public abstract class MovingEntity extends AbstractEntity {
         this.setActive2(false);
     }
 
-    public abstract void checkAttack2(AbstractEntity victim);
+    public abstract void checkAttack(AbstractEntity victim);
 
     protected abstract void performAttack(AbstractEntity victim);
 

@@ -38,7 +38,7 @@ public class TigerEnemy extends AnimatedEntity {
     }
 
     @Override
-    public void checkAttack2(AbstractEntity victim) {
+    public void checkAttack(AbstractEntity victim) {
         if (!attackTriggered && !isActive2()) {
             Border me = getModifiers();
 

@@ -74,7 +74,7 @@ public class WolfEnemy extends AnimatedEntity {
     }
 
     @Override
-    public void checkAttack2(AbstractEntity victim) {
+    public void checkAttack(AbstractEntity victim) {
         if (!isActive2() && (getX() - victim.getX() < triggerDistance)) {
             setActive2(true);
             performAttack(victim);
