@@ -12,7 +12,7 @@ public class BreakRecordQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Break personal record", getTarget3());
+		return String.format(Locale.US, "Break personal record", getTotalTarget());
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public class BreakRecordQuest extends LongQuest {
 	}
 	
 	@Override
-	protected long getTarget3() {
+	protected long getTotalTarget() {
 		return GameData.getInstance().getCoins().getTotalCoins();
 	}
 
@@ -31,11 +31,11 @@ public class BreakRecordQuest extends LongQuest {
 		boolean updated = false;
 
 		// With no record yet (0 or less), nothing can complete.
-		if (!isFinished() && getTarget3() > 0) {			
+		if (!isFinished() && getTotalTarget() > 0) {			
 			// Replaces progress instead of adding, since each report is a whole value.
-			progress3 = amount;
+			totalProgress = amount;
 
-			if (progress3 >= getTarget3()) {
+			if (totalProgress >= getTotalTarget()) {
 				markCompleted();
 				updated = true;
 			}

@@ -66,202 +66,202 @@ public class ChallengeBoard extends QuestManager {
 	protected void onSetChanged(int index) {
 		switch (index) {
 		case 0:
-			addQuest(1, new ScoreQuest().setTarget3(1500).setMode(0));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTarget3(2).setMode(1));
-			addQuest(4, new DoubleJumpQuest().setTarget3(15).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(1500).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTotalTarget(2).setMode(1));
+			addQuest(4, new DoubleJumpQuest().setTotalTarget(15).setMode(1));
 			break;
 		case 1:
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(0));
-			addQuest(10, new OpenMysteryBoxQuest().setTarget3(2).setMode(1));
-			addQuest(11, new FlyInRageQuest().setTarget3(1).setMode(0));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(0));
+			addQuest(10, new OpenMysteryBoxQuest().setTotalTarget(2).setMode(1));
+			addQuest(11, new FlyInRageQuest().setTotalTarget(1).setMode(0));
 			break;
 		case 2:
 
-			addQuest(12, new RideBoarQuest().setTarget3(250).setMode(0));
-			addQuest(3, new CollectCoinsQuest().setTarget3(500).setMode(1));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(5).setMode(1));
+			addQuest(12, new RideBoarQuest().setTotalTarget(250).setMode(0));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(500).setMode(1));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(5).setMode(1));
 			break;
 		case 3:
 
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(1).setMode(1));
-			addQuest(19, new SmashObstacleQuest().setTarget3(30).setMode(1));
-			addQuest(6, new UseItemQuest().setItemType(2).setTarget3(1).setMode(1));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(1).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(30).setMode(1));
+			addQuest(6, new UseItemQuest().setItemType(2).setTotalTarget(1).setMode(1));
 			break;
 		case 4:
 
-			addQuest(8, new DefeatFriendsQuest().setTarget3(1).setMode(1));
-			addQuest(5, new SpendCoinsQuest().setTarget3(2000).setMode(1));
-			addQuest(15, new JumpKingKongQuest().setTarget3(10).setMode(1));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(1).setMode(1));
+			addQuest(5, new SpendCoinsQuest().setTotalTarget(2000).setMode(1));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(10).setMode(1));
 			break;
 		case 5:
 
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(10).setMode(1));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTarget3(5).setMode(1));
-			addQuest(13, new FlyWithBirdQuest().setTarget3(500).setMode(1));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(10).setMode(1));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTotalTarget(5).setMode(1));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(500).setMode(1));
 			break;
 		case 6:
 
-			addQuest(1, new ScoreQuest().setTarget3(30000).setMode(0));
-			addQuest(10, new OpenMysteryBoxQuest().setTarget3(3).setMode(1));
-			addQuest(12, new RideBoarQuest().setTarget3(1000).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(30000).setMode(0));
+			addQuest(10, new OpenMysteryBoxQuest().setTotalTarget(3).setMode(1));
+			addQuest(12, new RideBoarQuest().setTotalTarget(1000).setMode(1));
 			break;
 		case 7:
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(1));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTarget3(10).setMode(1));
-			addQuest(3, new CollectCoinsQuest().setTarget3(500).setMode(0));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(1));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTotalTarget(10).setMode(1));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(500).setMode(0));
 			break;
 		case 8:
 
-			addQuest(4, new DoubleJumpQuest().setTarget3(45).setMode(0));
-			addQuest(11, new FlyInRageQuest().setTarget3(5).setMode(1));
-			addQuest(6, new UseItemQuest().setItemType(5).setTarget3(1).setMode(1));
+			addQuest(4, new DoubleJumpQuest().setTotalTarget(45).setMode(0));
+			addQuest(11, new FlyInRageQuest().setTotalTarget(5).setMode(1));
+			addQuest(6, new UseItemQuest().setItemType(5).setTotalTarget(1).setMode(1));
 			break;
 		case 9:
 
-			addQuest(8, new DefeatFriendsQuest().setTarget3(2).setMode(0));
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(1).setMode(1));
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(20).setMode(1));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(2).setMode(0));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(1).setMode(1));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(20).setMode(1));
 			break;
 		case 10:
 
-			addQuest(19, new SmashObstacleQuest().setTarget3(30).setMode(0));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(5).setMode(0));
-			addQuest(5, new SpendCoinsQuest().setTarget3(5000).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(30).setMode(0));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(5).setMode(0));
+			addQuest(5, new SpendCoinsQuest().setTotalTarget(5000).setMode(1));
 			break;
 		case 11:
 
-			addQuest(13, new FlyWithBirdQuest().setTarget3(500).setMode(0));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTarget3(2).setMode(0));
-			addQuest(15, new JumpKingKongQuest().setTarget3(25).setMode(1));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(500).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTotalTarget(2).setMode(0));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(25).setMode(1));
 			break;
 		case 12:
 
-			addQuest(6, new UseItemQuest().setItemType(1).setTarget3(1).setMode(1));
-			addQuest(1, new ScoreQuest().setTarget3(100000).setMode(0));
-			addQuest(12, new RideBoarQuest().setTarget3(500).setMode(0));
+			addQuest(6, new UseItemQuest().setItemType(1).setTotalTarget(1).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(100000).setMode(0));
+			addQuest(12, new RideBoarQuest().setTotalTarget(500).setMode(0));
 			break;
 		case 13:
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(1));
-			addQuest(19, new SmashObstacleQuest().setTarget3(100).setMode(1));
-			addQuest(10, new OpenMysteryBoxQuest().setTarget3(4).setMode(1));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(100).setMode(1));
+			addQuest(10, new OpenMysteryBoxQuest().setTotalTarget(4).setMode(1));
 			break;
 		case 14:
 
-			addQuest(11, new FlyInRageQuest().setTarget3(2).setMode(0));
-			addQuest(4, new DoubleJumpQuest().setTarget3(200).setMode(1));
-			addQuest(3, new CollectCoinsQuest().setTarget3(2500).setMode(1));
+			addQuest(11, new FlyInRageQuest().setTotalTarget(2).setMode(0));
+			addQuest(4, new DoubleJumpQuest().setTotalTarget(200).setMode(1));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(2500).setMode(1));
 			break;
 		case 15:
 
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTarget3(10).setMode(1));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(20).setMode(1));
-			addQuest(15, new JumpKingKongQuest().setTarget3(10).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTotalTarget(10).setMode(1));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(20).setMode(1));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(10).setMode(0));
 			break;
 		case 16:
 
-			addQuest(13, new FlyWithBirdQuest().setTarget3(750).setMode(0));
-			addQuest(6, new UseItemQuest().setItemType(2).setTarget3(2).setMode(1));
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(10).setMode(0));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(750).setMode(0));
+			addQuest(6, new UseItemQuest().setItemType(2).setTotalTarget(2).setMode(1));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(10).setMode(0));
 			break;
 		case 17:
 
-			addQuest(5, new SpendCoinsQuest().setTarget3(20000).setMode(1));
-			addQuest(8, new DefeatFriendsQuest().setTarget3(3).setMode(0));
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(2).setMode(1));
+			addQuest(5, new SpendCoinsQuest().setTotalTarget(20000).setMode(1));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(3).setMode(0));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(2).setMode(1));
 			break;
 		case 18:
 
-			addQuest(19, new SmashObstacleQuest().setTarget3(60).setMode(0));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTarget3(5).setMode(0));
-			addQuest(4, new DoubleJumpQuest().setTarget3(300).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(60).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTotalTarget(5).setMode(0));
+			addQuest(4, new DoubleJumpQuest().setTotalTarget(300).setMode(1));
 			break;
 		case 19:
 
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(0));
-			addQuest(10, new OpenMysteryBoxQuest().setTarget3(5).setMode(1));
-			addQuest(11, new FlyInRageQuest().setTarget3(10).setMode(1));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(0));
+			addQuest(10, new OpenMysteryBoxQuest().setTotalTarget(5).setMode(1));
+			addQuest(11, new FlyInRageQuest().setTotalTarget(10).setMode(1));
 			break;
 		case 20:
 
-			addQuest(12, new RideBoarQuest().setTarget3(2000).setMode(1));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(10).setMode(0));
-			addQuest(15, new JumpKingKongQuest().setTarget3(15).setMode(0));
+			addQuest(12, new RideBoarQuest().setTotalTarget(2000).setMode(1));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(10).setMode(0));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(15).setMode(0));
 			break;
 		case 21:
 
-			addQuest(1, new ScoreQuest().setTarget3(400000).setMode(0));
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(2).setMode(1));
-			addQuest(6, new UseItemQuest().setItemType(5).setTarget3(2).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(400000).setMode(0));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(2).setMode(1));
+			addQuest(6, new UseItemQuest().setItemType(5).setTotalTarget(2).setMode(1));
 			break;
 		case 22:
 
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTarget3(15).setMode(1));
-			addQuest(5, new SpendCoinsQuest().setTarget3(40000).setMode(1));
-			addQuest(13, new FlyWithBirdQuest().setTarget3(1000).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(8).setTotalTarget(15).setMode(1));
+			addQuest(5, new SpendCoinsQuest().setTotalTarget(40000).setMode(1));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(1000).setMode(0));
 			break;
 		case 23:
 
-			addQuest(8, new DefeatFriendsQuest().setTarget3(4).setMode(0));
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(30).setMode(1));
-			addQuest(3, new CollectCoinsQuest().setTarget3(1000).setMode(0));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(4).setMode(0));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(30).setMode(1));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(1000).setMode(0));
 			break;
 		case 24:
 
-			addQuest(11, new FlyInRageQuest().setTarget3(3).setMode(0));
-			addQuest(10, new OpenMysteryBoxQuest().setTarget3(6).setMode(1));
-			addQuest(12, new RideBoarQuest().setTarget3(1000).setMode(0));
+			addQuest(11, new FlyInRageQuest().setTotalTarget(3).setMode(0));
+			addQuest(10, new OpenMysteryBoxQuest().setTotalTarget(6).setMode(1));
+			addQuest(12, new RideBoarQuest().setTotalTarget(1000).setMode(0));
 			break;
 		case 25:
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTarget3(4).setMode(0));
-			addQuest(4, new DoubleJumpQuest().setTarget3(100).setMode(0));
-			addQuest(15, new JumpKingKongQuest().setTarget3(40).setMode(1));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(0).setTotalTarget(4).setMode(0));
+			addQuest(4, new DoubleJumpQuest().setTotalTarget(100).setMode(0));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(40).setMode(1));
 			break;
 		case 26:
-			addQuest(13, new FlyWithBirdQuest().setTarget3(2000).setMode(1));
-			addQuest(5, new SpendCoinsQuest().setTarget3(80000).setMode(1));
-			addQuest(6, new UseItemQuest().setItemType(1).setTarget3(2).setMode(1));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(2000).setMode(1));
+			addQuest(5, new SpendCoinsQuest().setTotalTarget(80000).setMode(1));
+			addQuest(6, new UseItemQuest().setItemType(1).setTotalTarget(2).setMode(1));
 			break;
 		case 27:
 
-			addQuest(8, new DefeatFriendsQuest().setTarget3(5).setMode(0));
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(3).setMode(1));
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(15).setMode(0));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(5).setMode(0));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(3).setMode(1));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(15).setMode(0));
 			break;
 		case 28:
 
-			addQuest(19, new SmashObstacleQuest().setTarget3(200).setMode(1));
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(1));
-			addQuest(3, new CollectCoinsQuest().setTarget3(5000).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(200).setMode(1));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(1));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(5000).setMode(1));
 			break;
 		case 29:
 
-			addQuest(1, new ScoreQuest().setTarget3(750000).setMode(0));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTarget3(20).setMode(1));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(40).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(750000).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTotalTarget(20).setMode(1));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(40).setMode(1));
 			break;
 		case 30:
 
-			addQuest(15, new JumpKingKongQuest().setTarget3(20).setMode(1));
-			addQuest(13, new FlyWithBirdQuest().setTarget3(2000).setMode(1));
-			addQuest(19, new SmashObstacleQuest().setTarget3(90).setMode(1));
+			addQuest(15, new JumpKingKongQuest().setTotalTarget(20).setMode(1));
+			addQuest(13, new FlyWithBirdQuest().setTotalTarget(2000).setMode(1));
+			addQuest(19, new SmashObstacleQuest().setTotalTarget(90).setMode(1));
 			break;
 		case 31:
 
-			addQuest(8, new DefeatFriendsQuest().setTarget3(5).setMode(0));
-			addQuest(16, new CompleteDailyChallengeQuest().setTarget3(3).setMode(1));
-			addQuest(14, new DodgeCrocodileQuest().setTarget3(15).setMode(0));
+			addQuest(8, new DefeatFriendsQuest().setTotalTarget(5).setMode(0));
+			addQuest(16, new CompleteDailyChallengeQuest().setTotalTarget(3).setMode(1));
+			addQuest(14, new DodgeCrocodileQuest().setTotalTarget(15).setMode(0));
 			break;
 		case 32:
 
-			addQuest(12, new RideBoarQuest().setTarget3(1000).setMode(0));
-			addQuest(7, new BreakRecordQuest().setTarget3(1).setMode(1));
-			addQuest(3, new CollectCoinsQuest().setTarget3(5000).setMode(1));
+			addQuest(12, new RideBoarQuest().setTotalTarget(1000).setMode(0));
+			addQuest(7, new BreakRecordQuest().setTotalTarget(1).setMode(1));
+			addQuest(3, new CollectCoinsQuest().setTotalTarget(5000).setMode(1));
 			break;
 		case 33:
 
-			addQuest(1, new ScoreQuest().setTarget3(1000000).setMode(0));
-			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTarget3(20).setMode(1));
-			addQuest(18, new WalkOnWaterQuest().setTarget3(15).setMode(1));
+			addQuest(1, new ScoreQuest().setTotalTarget(1000000).setMode(0));
+			addQuest(9, new PickUpPowerUpQuest().setPowerUpType(7).setTotalTarget(20).setMode(1));
+			addQuest(18, new WalkOnWaterQuest().setTotalTarget(15).setMode(1));
 			break;
 		}
 		getQuestSet().setMultiplier(1);

@@ -11,7 +11,7 @@ public class CompleteDailyChallengeQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Complete %d daily challenge", getTarget3());
+		return String.format(Locale.US, "Complete %d daily challenge", getTotalTarget());
 	}
 	
 	@Override

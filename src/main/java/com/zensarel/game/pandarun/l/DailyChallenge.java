@@ -319,16 +319,16 @@ public class DailyChallenge {
 		// List order defines quest rotation by streak; reordering changes which quest each streak
 		// day gets.
 		quests = new Array<LongQuest>();
-		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(7).setTarget3(5).setMode(1));
-		quests.add((LongQuest) new CollectCoinsQuest().setTarget3(1000).setMode(1));
-		quests.add((LongQuest) new OpenMysteryBoxQuest().setTarget3(5).setMode(1));
-		quests.add((LongQuest) new WalkOnWaterQuest().setTarget3(20).setMode(1));
-		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(8).setTarget3(5).setMode(1));
-		quests.add((LongQuest) new SmashObstacleQuest().setTarget3(100).setMode(1));
-		quests.add((LongQuest) new BreakRecordQuest().setTarget3(1).setMode(0));
-		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(0).setTarget3(5).setMode(1));
+		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(7).setTotalTarget(5).setMode(1));
+		quests.add((LongQuest) new CollectCoinsQuest().setTotalTarget(1000).setMode(1));
+		quests.add((LongQuest) new OpenMysteryBoxQuest().setTotalTarget(5).setMode(1));
+		quests.add((LongQuest) new WalkOnWaterQuest().setTotalTarget(20).setMode(1));
+		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(8).setTotalTarget(5).setMode(1));
+		quests.add((LongQuest) new SmashObstacleQuest().setTotalTarget(100).setMode(1));
+		quests.add((LongQuest) new BreakRecordQuest().setTotalTarget(1).setMode(0));
+		quests.add((LongQuest) new PickUpPowerUpQuest().setPowerUpType(0).setTotalTarget(5).setMode(1));
 
-		quests.add((LongQuest) new DodgeCrocodileQuest().setTarget3(20).setMode(1));
+		quests.add((LongQuest) new DodgeCrocodileQuest().setTotalTarget(20).setMode(1));
 	}
 
 	public void saveProgress() {

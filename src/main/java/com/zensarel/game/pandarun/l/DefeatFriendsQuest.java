@@ -11,7 +11,7 @@ public class DefeatFriendsQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "defeat %d friends", getTarget3());
+		return String.format(Locale.US, "defeat %d friends", getTotalTarget());
 	}
 	
 	@Override

@@ -3,12 +3,12 @@ package com.zensarel.game.pandarun.l;
 import java.util.Locale;
 
 /**
- * Counts crocodile dodges toward target3.
+ * Counts crocodile dodges toward totalTarget.
  */
 public class DodgeCrocodileQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "dodge crocodile %d times", getTarget3());
+		return String.format(Locale.US, "dodge crocodile %d times", getTotalTarget());
 	}
 }

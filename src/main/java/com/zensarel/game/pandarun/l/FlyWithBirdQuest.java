@@ -3,12 +3,12 @@ package com.zensarel.game.pandarun.l;
 import java.util.Locale;
 
 /**
- * Sums distance flown with the bird toward target3.
+ * Sums distance flown with the bird toward totalTarget.
  */
 public class FlyWithBirdQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Fly with the bird %d metres", getTarget3());
+		return String.format(Locale.US, "Fly with the bird %d metres", getTotalTarget());
 	}
 }

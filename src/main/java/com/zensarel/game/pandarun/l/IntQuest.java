@@ -7,26 +7,26 @@ import com.zensarel.game.fw.quest.DataRecord;
  * Quest with int progress that keeps the highest value reported, not a running sum.
  */
 public abstract class IntQuest extends BaseQuest {
-	private int target2;
+	private int peakTarget;
 
-	protected int progress2;
+	protected int peakProgress;
 
-	public BaseQuest setTarget2(int val) {
-		this.target2 = val;
+	public BaseQuest setPeakTarget(int val) {
+		this.peakTarget = val;
 		return this;
 	}
 
-	protected int getTarget2() {
-		return this.target2;
+	protected int getPeakTarget() {
+		return this.peakTarget;
 	}
 
 	public IntQuest() {
-		progress2 = 0;
+		peakProgress = 0;
 	}
 
 	@Override
 	public String describeProgress() {
-		return (this.isCompleted() ? "done" : ("" + progress2) + "/" + getTarget2());
+		return (this.isCompleted() ? "done" : ("" + peakProgress) + "/" + getPeakTarget());
 	}
 
 	public boolean addProgress(int amount) {
@@ -34,11 +34,11 @@ public abstract class IntQuest extends BaseQuest {
 
 		if (!isFinished()) {
 			// Keeps the maximum, so a lower later value never reduces progress.
-			if (this.progress2 < amount) {
-				this.progress2 = amount;
+			if (this.peakProgress < amount) {
+				this.peakProgress = amount;
 			}
 
-			if (this.progress2 >= getTarget2()) {
+			if (this.peakProgress >= getPeakTarget()) {
 				this.markCompleted();
 				updated = true;
 			}
@@ -51,14 +51,14 @@ public abstract class IntQuest extends BaseQuest {
 	public void readProgress(DataRecord record) {
 		// Mode 0 quests do not persist progress; they reset on activate.
 		if (getMode() != 0) {
-			this.progress2 = record.readInt();
+			this.peakProgress = record.readInt();
 		}
 	}
 
 	@Override
 	public void writeProgress(DataRecord record) {
 		if (getMode() != 0) {
-			record.writeValue(progress2);
+			record.writeValue(peakProgress);
 		}
 	}
 
@@ -68,7 +68,7 @@ public abstract class IntQuest extends BaseQuest {
 		if (getMode() == 0) {
 			this.closed = false;
 			this.completed = false;
-			this.progress2 = 0;
+			this.peakProgress = 0;
 		}
 	}
 }

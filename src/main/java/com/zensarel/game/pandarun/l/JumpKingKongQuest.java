@@ -20,7 +20,7 @@ public class JumpKingKongQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Jump on king kong %d times", getTarget3());
+		return String.format(Locale.US, "Jump on king kong %d times", getTotalTarget());
 	}
 
 	@Override

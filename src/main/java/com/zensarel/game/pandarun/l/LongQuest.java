@@ -4,32 +4,32 @@ import com.zensarel.game.fw.quest.BaseQuest;
 import com.zensarel.game.fw.quest.DataRecord;
 
 /**
- * Quest whose progress accumulates as a long sum toward target3.
+ * Quest whose progress accumulates as a long sum toward totalTarget.
  */
 public abstract class LongQuest extends BaseQuest {
-	private long target3;
+	private long totalTarget;
 
-	protected long progress3;
+	protected long totalProgress;
 
 	/**
 	 * Takes an int, so targets are limited to the int range.
 	 */
-	public BaseQuest setTarget3(int val) {
-		this.target3 = val;
+	public BaseQuest setTotalTarget(int val) {
+		this.totalTarget = val;
 		return this;
 	}
 
-	protected long getTarget3() {
-		return this.target3;
+	protected long getTotalTarget() {
+		return this.totalTarget;
 	}
 
 	public LongQuest() {
-		progress3 = 0;
+		totalProgress = 0;
 	}
 
 	@Override
 	public String describeProgress() {
-		return (this.isCompleted() ? "done" : ("" + progress3) + "/" + getTarget3());
+		return (this.isCompleted() ? "done" : ("" + totalProgress) + "/" + getTotalTarget());
 	}
 
 	public boolean addProgress(long amount) {
@@ -37,9 +37,9 @@ public abstract class LongQuest extends BaseQuest {
 
 		if (!isFinished()) {
 			// Adds to the running total, unlike IntQuest which keeps a maximum.
-			progress3 += amount;
+			totalProgress += amount;
 
-			if (this.progress3 >= getTarget3()) {
+			if (this.totalProgress >= getTotalTarget()) {
 				this.markCompleted();
 				updated = true;
 			}
@@ -53,14 +53,14 @@ public abstract class LongQuest extends BaseQuest {
 		if (getMode() != 0) {
 			// Read as an int, so stored progress above the int range would not survive a save and
 			// load.
-			this.progress3 = record.readInt();
+			this.totalProgress = record.readInt();
 		}
 	}
 
 	@Override
 	public void writeProgress(DataRecord record) {
 		if (getMode() != 0) {
-			record.writeValue(progress3);
+			record.writeValue(totalProgress);
 		}
 	}
 
@@ -69,7 +69,7 @@ public abstract class LongQuest extends BaseQuest {
 		if (getMode() == 0) {
 			this.closed = false;
 			this.completed = false;
-			this.progress3 = 0;
+			this.totalProgress = 0;
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class OpenMysteryBoxQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Open %d mystery boxes", getTarget3());
+		return String.format(Locale.US, "Open %d mystery boxes", getTotalTarget());
 	}
 
 	@Override

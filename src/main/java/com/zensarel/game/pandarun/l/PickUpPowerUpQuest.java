@@ -31,8 +31,8 @@ public class PickUpPowerUpQuest extends LongQuest{
 	public String getTitle() {
 		// A negative type means any power-up, so no name lookup happens.
 		return powerUpType >= 0 
-				? String.format(Locale.US, "Pick up %d %s", getTarget3(), getPowerUpName())
-				: String.format(Locale.US, "Pick up %d power up", getTarget3());
+				? String.format(Locale.US, "Pick up %d %s", getTotalTarget(), getPowerUpName())
+				: String.format(Locale.US, "Pick up %d power up", getTotalTarget());
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ public class RunWithSuitQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Run %d metters with suit %s", getTarget3(), getSuitName());
+		return String.format(Locale.US, "Run %d metters with suit %s", getTotalTarget(), getSuitName());
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class ScoreQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Score %d points", getTarget3());
+		return String.format(Locale.US, "Score %d points", getTotalTarget());
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ public class SpendCoinsQuest extends LongQuest {
 
 	@Override
 	public String getTitle() {
-		return String.format(Locale.US, "Spend %d coins", getTarget3());
+		return String.format(Locale.US, "Spend %d coins", getTotalTarget());
 	}
 	
 	@Override

@@ -30,8 +30,8 @@ public class UseItemQuest extends LongQuest {
 	public String getTitle() {
 		// A negative type means any item, so the title skips the name lookup.
 		return itemType >= 0
-				? String.format(Locale.US, "Use %d %s", getTarget3(), getItemName())
-				: String.format(Locale.US, "Use %d items", getTarget3());
+				? String.format(Locale.US, "Use %d %s", getTotalTarget(), getItemName())
+				: String.format(Locale.US, "Use %d items", getTotalTarget());
 	}
 
 	@Override
