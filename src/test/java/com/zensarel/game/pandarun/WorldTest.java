@@ -88,7 +88,7 @@ public class WorldTest {
 		MathUtils.random.setSeed(7);
 		// A spawner of its own, driven as the run loop drives the scene's: 300 px/s in 0.1 s steps.
 		MapSpawner spawner = new MapSpawner(game, SceneManager.findScene(GameScene.class));
-		spawner.reset2();
+		spawner.resetRun();
 		assertTrue(groundCoversScreen());
 
 		List<Float> magnets = new ArrayList<>();
@@ -131,9 +131,9 @@ public class WorldTest {
 		Panda panda = SceneManager.findScene(GameScene.class).getPlayer();
 		panda.setPosition(100, 300);
 		crocodile.checkAttack(panda);
-		assertFalse(crocodile.isActive2());
+		assertFalse(crocodile.isAttackStarted());
 		crocodile.onUpdate(0.13f);
-		assertTrue(crocodile.isActive2());
+		assertTrue(crocodile.isAttackStarted());
 		assertFalse(crocodile.isReady());
 		crocodile.onUpdate(0.13f);
 		assertTrue(crocodile.isReady());

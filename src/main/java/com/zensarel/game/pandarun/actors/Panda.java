@@ -220,7 +220,7 @@ public class Panda extends AbstractEntity implements GameConstants
         return energy;
     }
 
-    public float getSpeed2()
+    public float getScrollSpeed()
     {
         return scrollSpeed;
     }
@@ -1381,7 +1381,7 @@ public class Panda extends AbstractEntity implements GameConstants
             {
                 continue;
             }
-            if (e instanceof TigerEnemy && !e.isActive2())
+            if (e instanceof TigerEnemy && !e.isAttackStarted())
             {
                 continue;
             }

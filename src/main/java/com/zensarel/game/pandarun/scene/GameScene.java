@@ -396,7 +396,7 @@ public class GameScene extends ModalScene implements
 
 			// The scroll distance for this frame is player speed times scaled time. For example,
 			// 300 px/s over 0.033 s moves every actor 9.9 px to the left.
-			scrollSpeed = player.getSpeed2();
+			scrollSpeed = player.getScrollSpeed();
 			double distance = scrollSpeed * slewedSeconds;
 
 			// Every pool is scrolled by the same distance, so actors keep their spacing relative
@@ -545,7 +545,7 @@ public class GameScene extends ModalScene implements
 		touchHandler.reset();
 
 		// Reset controller and Model
-		worldController.reset2();
+		worldController.resetRun();
 		player.reset();
 		physicsWorld.resetHud();
 		effects.reset();
@@ -583,7 +583,7 @@ public class GameScene extends ModalScene implements
 		touchHandler.reset();
 
 		// Reset controller and Model
-		worldController.reset2();
+		worldController.resetRun();
 		player.reset();
 		physicsWorld.resetHud();
 		effects.reset();
@@ -699,7 +699,7 @@ public class GameScene extends ModalScene implements
 		// the stack.
 		if (player.isLiving()) {
 			if (entity instanceof TigerEnemy) {
-				if (((TigerEnemy) entity).isActive2()) {
+				if (((TigerEnemy) entity).isAttackStarted()) {
 					QuestManager.getInstance().onDodge();
 				}
 			} else if (entity instanceof CoinPickup) {

@@ -619,8 +619,8 @@ public class MapSpawner implements GameSettings
     @Override
     public float getVolume()
     {
-        // The segment index starts at 1 after reset2, so it is shifted down one to start the curve
-        // at index 0 (speed 250). The 250 fallback matches the curve's starting value.
+        // The segment index starts at 1 after resetRun, so it is shifted down one to start the
+        // curve at index 0 (speed 250). The 250 fallback matches the curve's starting value.
         return speedCurve != null ? speedCurve.getSpeed(segmentIndex - 1) : 250.0F;
     }
 
@@ -770,7 +770,7 @@ public class MapSpawner implements GameSettings
         }
     }
 
-    public void reset2()
+    public void resetRun()
     {
         for (int i = 0; i < recentKinds.length; i++)
         {
@@ -1064,7 +1064,7 @@ public class MapSpawner implements GameSettings
             {
                 int[] weights = rideWeights;
                 int var = 0;
-                // A ride variant outside 0..2 (such as the -1 set by reset2) picks variant 0 or 1
+                // A ride variant outside 0..2 (such as the -1 set by resetRun) picks variant 0 or 1
                 // at random. Otherwise the next variant depends on the current one, and staying
                 // put gets less likely as the segment grows.
                 if (rideVariant < 0 || rideVariant > 2)

@@ -295,7 +295,7 @@ public class RunTest {
 		tap(scene, "i_reward_head_start");
 		assertTrue(panda.isBoostMode(0));
 		run(100);
-		assertEquals(800f, panda.getSpeed2(), 0);
+		assertEquals(800f, panda.getScrollSpeed(), 0);
 
 		assertEquals(0, GameData.getInstance().getInventory().findItem(HeadStart.class).getAmount());
 		assertEquals(0, GameData.getInstance().getInventory().findItem(ScoreBooster.class).getAmount());

@@ -46,8 +46,8 @@ public class BirdEnemy extends AnimatedEntity {
     public void checkAttack(AbstractEntity victim) {
         // Starts only once the bird is 104 units inside the right edge of the camera, and only
         // once per configure.
-        if (!isActive2() && getX() < RGame.CAMERA_WIDTH - 104) {
-            setActive2(true);
+        if (!isAttackStarted() && getX() < RGame.CAMERA_WIDTH - 104) {
+            setAttackStarted(true);
             this.target = victim;
             // The delay is a distance of 1.75 to 3.25 screen heights divided by scroll speed, so
             // faster scrolling attacks sooner.
@@ -84,7 +84,7 @@ public class BirdEnemy extends AnimatedEntity {
     protected void onManagedUpdate(float secondsElapsed) {
         super.onManagedUpdate(secondsElapsed);
 
-        if (isActive2()) {
+        if (isAttackStarted()) {
             setPosition(getX() + velocityX * secondsElapsed,
                     getY() + velocityY * secondsElapsed);
         }

@@ -38,8 +38,8 @@ public class MonkeyEnemy extends AnimatedEntity {
             net.setPosition(getX(), -5000);
         }
         // The range is 575 at scroll speed 250 and grows one for one, e.g. 825 at 500.
-        if (!isActive2() && (getX() - victim.getX() <= 575 + (GameScene.scrollSpeed - 250))) {
-            setActive2(true);
+        if (!isAttackStarted() && (getX() - victim.getX() <= 575 + (GameScene.scrollSpeed - 250))) {
+            setAttackStarted(true);
             performAttack(victim);
         }
     }
@@ -75,8 +75,8 @@ public class MonkeyEnemy extends AnimatedEntity {
     }
 
     @Override
-    protected void setActive2(boolean active2) {
-        super.setActive2(active2);
+    protected void setAttackStarted(boolean attackStarted) {
+        super.setAttackStarted(attackStarted);
     }
 
     public void setNet(SwingPlatform platform) {

@@ -4,14 +4,14 @@ import com.zensarel.game.pandarun.actors.AbstractEntity;
 import com.zensarel.game.pandarun.spawn.Item;
 
 /**
- * Base for enemies that move by their own velocity; active2 marks that an attack has begun and
- * enabled2 starts true until a subclass clears it.
+ * Base for enemies that move by their own velocity; attackStarted marks that an attack has begun
+ * and enabled2 starts true until a subclass clears it.
  */
 public abstract class MovingEntity extends AbstractEntity {
 
     protected float velocityX;
     protected float velocityY;
-    private boolean active2;
+    private boolean attackStarted;
     private boolean enabled2 = true;
 
     public void setVelocity(float vX, float vY) {
@@ -19,12 +19,12 @@ public abstract class MovingEntity extends AbstractEntity {
         this.velocityY = vY;
     }
 
-    public boolean isActive2() {
-        return active2;
+    public boolean isAttackStarted() {
+        return attackStarted;
     }
 
-    protected void setActive2(boolean active2) {
-        this.active2 = active2;
+    protected void setAttackStarted(boolean attackStarted) {
+        this.attackStarted = attackStarted;
     }
 
     protected void setEnabled2(boolean enabled) {
@@ -45,7 +45,7 @@ public abstract class MovingEntity extends AbstractEntity {
         // configure runs again each time a pooled entity is reused, so leftover velocity and
         // attack state are cleared here.
         this.setVelocity(0, 0);
-        this.setActive2(false);
+        this.setAttackStarted(false);
     }
 
     public abstract void checkAttack(AbstractEntity victim);

@@ -26,8 +26,8 @@ class TigerAttackListener implements TweenListener {
     public void onAnimationFrameChanged(TextureNameMapper e, int pLoopType, int pFrameIndex) {
         // Frame 0 is still the wind-up, so the tiger counts as attacking only from the next frame
         // on.
-        if (!owner.isActive2() && pFrameIndex > 0) {
-            owner.setActive2(true);
+        if (!owner.isAttackStarted() && pFrameIndex > 0) {
+            owner.setAttackStarted(true);
         }
     }
 

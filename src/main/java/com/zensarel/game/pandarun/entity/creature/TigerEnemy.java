@@ -39,7 +39,7 @@ public class TigerEnemy extends AnimatedEntity {
 
     @Override
     public void checkAttack(AbstractEntity victim) {
-        if (!attackTriggered && !isActive2()) {
+        if (!attackTriggered && !isAttackStarted()) {
             Border me = getModifiers();
 
             float px = me.realX;

@@ -56,13 +56,13 @@ public class WolfEnemy extends AnimatedEntity {
             animation.getTiles().loopAnimation("idle");
 
             triggerDistance = 350;
-            setActive2(false);
+            setAttackStarted(false);
 
             variant = MODE_PREPARE;
         } else {
             baseSpeed = -80;
 
-            setActive2(true);
+            setAttackStarted(true);
 
             performAttack(null);
 
@@ -75,8 +75,8 @@ public class WolfEnemy extends AnimatedEntity {
 
     @Override
     public void checkAttack(AbstractEntity victim) {
-        if (!isActive2() && (getX() - victim.getX() < triggerDistance)) {
-            setActive2(true);
+        if (!isAttackStarted() && (getX() - victim.getX() < triggerDistance)) {
+            setAttackStarted(true);
             performAttack(victim);
         }
     }
@@ -170,7 +170,7 @@ public class WolfEnemy extends AnimatedEntity {
         // -300.
         currentSpeed = baseSpeed * playerSpeed / 250f;
 
-        if (isActive2()) {
+        if (isAttackStarted()) {
             velocityX = currentSpeed;
         }
     }

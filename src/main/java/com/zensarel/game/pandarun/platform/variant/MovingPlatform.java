@@ -19,7 +19,7 @@ import com.zensarel.game.pandarun.spawn.Item;
 
 /**
  * Base for platforms that fall under gravity, land on trail ground below them and then drift
- * sideways at speed2. Subclasses react to a landing through onLand.
+ * sideways at horizontalSpeed. Subclasses react to a landing through onLand.
  */
 public abstract class MovingPlatform extends TexturedPlatform {
    /**
@@ -29,9 +29,10 @@ public abstract class MovingPlatform extends TexturedPlatform {
    protected static Collision physics;
    private static Array<TiledGround> platformsAbove;
    /**
-    * Sign matters: moveX adds speed2 times elapsed seconds, so a negative value moves left.
+    * Sign matters: moveX adds horizontalSpeed times elapsed seconds, so a negative value moves
+    * left.
     */
-   protected float speed2; // horizontal speed
+   protected float horizontalSpeed; // horizontal speed
    protected float verticalSpeed;
    protected boolean grounded;
    private float dustTimer;
@@ -52,8 +53,8 @@ public abstract class MovingPlatform extends TexturedPlatform {
       }
    }
 
-   public MovingPlatform setSpeed2(float speed2) {
-      this.speed2 = speed2;
+   public MovingPlatform setHorizontalSpeed(float horizontalSpeed) {
+      this.horizontalSpeed = horizontalSpeed;
       return this;
    }
 
@@ -62,8 +63,8 @@ public abstract class MovingPlatform extends TexturedPlatform {
       return this;
    }
 
-   public MovingPlatform setVelocity(float speed2, float verticalSpeed) {
-      this.speed2 = speed2;
+   public MovingPlatform setVelocity(float horizontalSpeed, float verticalSpeed) {
+      this.horizontalSpeed = horizontalSpeed;
       this.verticalSpeed = verticalSpeed;
       return this;
    }
@@ -177,7 +178,7 @@ public abstract class MovingPlatform extends TexturedPlatform {
          }
       }
 
-      moveX(speed2 * pSecondsElapsed);
+      moveX(horizontalSpeed * pSecondsElapsed);
 
       // Leaving the bottom of the screen switches the platform off, and update stops from the next
       // frame.
@@ -230,9 +231,9 @@ public abstract class MovingPlatform extends TexturedPlatform {
       if (dustTimer >= dustInterval) {
          dustTimer -= dustInterval;
          dustInterval = MathUtils.random(0.1f, 0.25f);
-         float offHoriz = MathUtils.random(speed2 * 0.05f, speed2 * 0.15f);
+         float offHoriz = MathUtils.random(horizontalSpeed * 0.05f, horizontalSpeed * 0.15f);
          float offVert = 0f;
-         float speedBackX = speed2 - MathUtils.random(speed2 * 0.05f, speed2 * 0.15f);
+         float speedBackX = horizontalSpeed - MathUtils.random(horizontalSpeed * 0.05f, horizontalSpeed * 0.15f);
          float speedBackY = (float) MathUtils.random(125, 200);
 
          if (settings == null) {

@@ -58,7 +58,7 @@ public class SpringPlatform extends MovingPlatform {
       super.activate();
       grounded = false;
       verticalSpeed = 0;
-      speed2 = 0;
+      horizontalSpeed = 0;
    }
 
    @Override

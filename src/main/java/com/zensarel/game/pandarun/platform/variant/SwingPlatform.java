@@ -19,7 +19,7 @@ public class SwingPlatform extends MovingPlatform {
 
       if (isEnabled()) {
          super.onManagedUpdate(pSecondsElapsed);
-         // Rotation is built up in the inherited speed field, not in speed2.
+         // Rotation is built up in the inherited speed field, not in horizontalSpeed.
          speed -= angularSpeed * pSecondsElapsed;
          setRotation(speed);
 
@@ -56,19 +56,19 @@ public class SwingPlatform extends MovingPlatform {
    @Override
    public void onSlide(float pX) {
       float maxHorizontalOffset = 250;
-      // The slide offset is mapped to a fraction of 250 px. Example: 125 px gives 0.5, so speed2
-      // is -75 for index 33.
+      // The slide offset is mapped to a fraction of 250 px. Example: 125 px gives 0.5, so
+      // horizontalSpeed is -75 for index 33.
       float ratio = pX / maxHorizontalOffset;
 
       if (index == 33) {
          float maxSlideSpeed = -150f;
-         setSpeed2(ratio * maxSlideSpeed);
+         setHorizontalSpeed(ratio * maxSlideSpeed);
          // 57.295776 converts radians to degrees, so the spin rate in degrees per second tracks
-         // speed2 divided by width.
-         angularSpeed = -speed2 * 1.75f / mWidth * 57.295776f;
+         // horizontalSpeed divided by width.
+         angularSpeed = -horizontalSpeed * 1.75f / mWidth * 57.295776f;
       } else {
-         setSpeed2(ratio * -100);
-         angularSpeed = -speed2 * 2f / mWidth * 57.295776f;
+         setHorizontalSpeed(ratio * -100);
+         angularSpeed = -horizontalSpeed * 2f / mWidth * 57.295776f;
 
          if (index == 44) {
             AudioManager.playSound(14);
