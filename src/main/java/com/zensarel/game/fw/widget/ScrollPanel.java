@@ -363,7 +363,7 @@ public class ScrollPanel<T extends RectangularShape> extends ClipEntity {
 			break;
 		}
 
-		snapModifier = new MoveModifier(SNAP_DURATION, leftX, toX, leftY, toY, new ModifierListener2(this), EaseSineOut.getInstance());
+		snapModifier = new MoveModifier(SNAP_DURATION, leftX, toX, leftY, toY, new ScrollSnapEndListener(this), EaseSineOut.getInstance());
 
 		content.registerEntityModifier(snapModifier);
 		// Uses the x target even in vertical mode, so visibility is judged only on the horizontal

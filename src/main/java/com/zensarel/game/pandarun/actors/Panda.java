@@ -48,7 +48,7 @@ import com.zensarel.game.pandarun.platform.variant.BouncePlatform;
 import com.zensarel.game.pandarun.platform.variant.RopeGrip;
 import com.zensarel.game.pandarun.platform.variant.TexturedPlatform;
 import com.zensarel.game.pandarun.pool.EffectManager;
-import com.zensarel.game.pandarun.pool.EffectPool2;
+import com.zensarel.game.pandarun.pool.TypedEffectPool;
 import com.zensarel.game.pandarun.pool.FloatingTextPool;
 import com.zensarel.game.pandarun.pool.GlobalPool;
 import com.zensarel.game.pandarun.pool.RopeManager;
@@ -1125,7 +1125,7 @@ public class Panda extends AbstractEntity implements GameConstants
             return;
         }
 
-        EffectPool2.getInstance().playWaterSplash(mX + width * 0.5f);
+        TypedEffectPool.getInstance().playWaterSplash(mX + width * 0.5f);
         if (tutorial || starting)
         {
             // Out of the water and back in from above.

@@ -9,9 +9,9 @@ import com.zensarel.game.pandarun.data.ObjectType;
  */
 class CoinEffectPool extends Pool<TargetIndicator>
 {
-	final EffectPool2 owner;
+	final TypedEffectPool owner;
 
-	CoinEffectPool(EffectPool2 owner1)
+	CoinEffectPool(TypedEffectPool owner1)
 	{
 		super();
 		owner = owner1;

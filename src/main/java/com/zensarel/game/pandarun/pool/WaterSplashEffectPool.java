@@ -9,9 +9,9 @@ import com.zensarel.game.pandarun.data.ObjectType;
  */
 class WaterSplashEffectPool extends Pool<TargetIndicator>
 {
-	final EffectPool2 owner;
+	final TypedEffectPool owner;
 
-	WaterSplashEffectPool(EffectPool2 owner1)
+	WaterSplashEffectPool(TypedEffectPool owner1)
 	{
 		super();
 		owner = owner1;

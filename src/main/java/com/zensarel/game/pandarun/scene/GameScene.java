@@ -42,7 +42,7 @@ import com.zensarel.game.pandarun.leaderboard.SpeedRamp;
 import com.zensarel.game.pandarun.leaderboard.TextureBatchGroup;
 import com.zensarel.game.pandarun.pool.ComboEntityPool;
 import com.zensarel.game.pandarun.pool.EffectManager;
-import com.zensarel.game.pandarun.pool.EffectPool2;
+import com.zensarel.game.pandarun.pool.TypedEffectPool;
 import com.zensarel.game.pandarun.pool.EntityList;
 import com.zensarel.game.pandarun.pool.EntityPoolManager;
 import com.zensarel.game.pandarun.pool.FloatingTextPool;
@@ -181,7 +181,7 @@ public class GameScene extends ModalScene implements
 		TargetPool.getInstance().registerPoolForType(ObjectType.ATTACK_CROCODILE,
 				new CrocodileAttackListener(this));
 
-		EffectPool2.init(this);
+		TypedEffectPool.init(this);
 
 		ComboEntityPool.init();
 
@@ -197,7 +197,7 @@ public class GameScene extends ModalScene implements
 				WaterPool.getInstance(), //
 				GlobalPool.getInstance(), //
 				TargetPool.getInstance(), //
-				EffectPool2.getInstance(),//
+				TypedEffectPool.getInstance(),//
 				ComboEntityPool.getInstance() //
 		};
 

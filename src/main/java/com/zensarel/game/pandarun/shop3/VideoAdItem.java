@@ -45,7 +45,7 @@ public class VideoAdItem extends ItemFrame {
         EntityFactory.centerVertically(getHeight() * 0.5f, titleText);
         titleText.setPosition(title.getX(), getHeight() * 0.5f - titleText.getHeight() * 0.5f);
 
-        getBuyButton().setTapListener(new VideoAdListener2(this));
+        getBuyButton().setTapListener(new VideoAdTapListener(this));
 
         retryButton = EntityFactory.createButtonAttached("b_retry", background, null, new ToggleListener(this));
         // This y value is overwritten by the setPosition call that follows.

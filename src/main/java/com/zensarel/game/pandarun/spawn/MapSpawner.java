@@ -18,7 +18,7 @@ import com.zensarel.game.pandarun.hud.HudListener;
 import com.zensarel.game.pandarun.leaderboard.GamePrefs;
 import com.zensarel.game.pandarun.leaderboard.GoogleAnalyticsUtils;
 import com.zensarel.game.pandarun.platform.variant.SpringPlatform;
-import com.zensarel.game.pandarun.pool.EffectPool2;
+import com.zensarel.game.pandarun.pool.TypedEffectPool;
 import com.zensarel.game.pandarun.pool.GlobalPool;
 import com.zensarel.game.pandarun.pool.TrailManager;
 import com.zensarel.game.pandarun.actors.entity.CoinPickup;
@@ -1474,7 +1474,7 @@ public class MapSpawner implements GameSettings
 
                         if (kind == ObjectType.ITEM_MAGNET.getCode() || kind == ObjectType.ITEM_SUPERCOIN.getCode() || kind == ObjectType.ITEM_MYSTERYBOX.getCode() || kind == ObjectType.ITEM_SHIELD.getCode())
                         {
-                            EffectPool2.getInstance().playCoinEffect(physA, bundle.getLevel() - 1);
+                            TypedEffectPool.getInstance().playCoinEffect(physA, bundle.getLevel() - 1);
                             if (kind == ObjectType.ITEM_SHIELD.getCode())
                             {
                                 float last = 360;

@@ -10,7 +10,7 @@ import com.zensarel.game.pandarun.actors.AbstractEntity;
 import com.zensarel.game.pandarun.actors.GameEntity;
 import com.zensarel.game.pandarun.ground.ItemTrail;
 import com.zensarel.game.pandarun.ground.TiledGround;
-import com.zensarel.game.pandarun.pool.EffectPool2;
+import com.zensarel.game.pandarun.pool.TypedEffectPool;
 import com.zensarel.game.pandarun.pool.TrailManager;
 import com.zensarel.game.pandarun.spawn.Item;
 
@@ -156,7 +156,7 @@ public class WolfEnemy extends AnimatedEntity {
         // rearms it.
         if (getY() > RGame.CAMERA_HEIGHT - 64) {
             if (outOfView) {
-                EffectPool2.getInstance().playWaterSplash(getX() + getWidth() * 0.5f);
+                TypedEffectPool.getInstance().playWaterSplash(getX() + getWidth() * 0.5f);
                 outOfView = false;
             }
         } else {

@@ -11,7 +11,7 @@ import com.zensarel.game.pandarun.collision.Border;
 import com.zensarel.game.pandarun.collision.Collision;
 import com.zensarel.game.pandarun.data.ObjectType;
 import com.zensarel.game.pandarun.effect.ParticleSprite;
-import com.zensarel.game.pandarun.pool.EffectPool2;
+import com.zensarel.game.pandarun.pool.TypedEffectPool;
 import com.zensarel.game.pandarun.pool.EntityPoolManager;
 import com.zensarel.game.pandarun.pool.TrailManager;
 import com.zensarel.game.pandarun.scene.GameScene;
@@ -190,7 +190,7 @@ public abstract class MovingPlatform extends TexturedPlatform {
       // it.
       if (getY() > RGame.CAMERA_HEIGHT - 64) {
          if (landSoundPending) {
-            EffectPool2.getInstance().playWaterSplash(getX() + getWidth() * 0.5f);
+            TypedEffectPool.getInstance().playWaterSplash(getX() + getWidth() * 0.5f);
             landSoundPending = false;
          }
       } else {

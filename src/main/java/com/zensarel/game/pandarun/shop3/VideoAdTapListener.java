@@ -5,10 +5,10 @@ import com.zensarel.game.fw.widget.TouchScaleButton;
 /**
  * Disables the button first so a second tap cannot start another load.
  */
-class VideoAdListener2 implements TouchScaleButton.TapListener {
+class VideoAdTapListener implements TouchScaleButton.TapListener {
     final VideoAdItem owner;
 
-    VideoAdListener2(VideoAdItem pSuperItem) {
+    VideoAdTapListener(VideoAdItem pSuperItem) {
         owner = pSuperItem;
     }
 

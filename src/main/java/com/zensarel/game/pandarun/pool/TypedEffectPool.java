@@ -11,16 +11,16 @@ import com.zensarel.game.pandarun.scene.GameScene;
  * Typed pool singleton for water splash and coin effects; spawned effects are added to a scene
  * layer.
  */
-public class EffectPool2 extends TypedPool<TargetIndicator>
+public class TypedEffectPool extends TypedPool<TargetIndicator>
 {
-	private static EffectPool2 instance;
+	private static TypedEffectPool instance;
 
 	private GameScene sceneLayer;
 
 	/**
 	 * Only the two effect types registered here can be obtained; other codes have no pool.
 	 */
-	private EffectPool2(GameScene layer)
+	private TypedEffectPool(GameScene layer)
 	{
 		sceneLayer = layer;
 
@@ -30,10 +30,10 @@ public class EffectPool2 extends TypedPool<TargetIndicator>
 
 	public static void init(GameScene layer)
 	{
-		instance = new EffectPool2(layer);
+		instance = new TypedEffectPool(layer);
 	}
 
-	public static EffectPool2 getInstance()
+	public static TypedEffectPool getInstance()
 	{
 		return instance;
 	}

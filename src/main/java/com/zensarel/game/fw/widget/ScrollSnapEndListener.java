@@ -8,10 +8,10 @@ import org.andengine.util.modifier.IModifier;
  * Listener for the panel's snap animation; when that animation finishes it drops the panel's
  * reference so the panel sees no snap in progress.
  */
-class ModifierListener2 implements IEntityModifier.IEntityModifierListener {
+class ScrollSnapEndListener implements IEntityModifier.IEntityModifierListener {
     final ScrollPanel owner;
 
-    ModifierListener2(ScrollPanel owner) {
+    ScrollSnapEndListener(ScrollPanel owner) {
         this.owner = owner;
     }
 
