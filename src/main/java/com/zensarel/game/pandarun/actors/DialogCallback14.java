@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.scene.Tutorial;
 /**
  * Callback that shows tutorial step 14 when run.
  */
-class DialogCallback14 implements Tutorial.Callback2 {
+class DialogCallback14 implements Tutorial.StepCallback {
     final Panda panda;
     private final Tutorial popup;
 

@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.scene.Tutorial;
 /**
  * Callback that shows tutorial step 7 when run.
  */
-class DialogCallback7 implements Tutorial.Callback2 {
+class DialogCallback7 implements Tutorial.StepCallback {
     final Panda panda;
     private final Tutorial popup;
 

@@ -78,7 +78,7 @@ import java.util.Locale;
 public class Panda extends AbstractEntity implements GameConstants
 {
     /**
-     * Spawner-facing modes; every change also goes to the HUD and to MapSpawner.setDifficulty.
+     * Spawner-facing modes; every change also goes to the HUD and to MapSpawner.setPlayerState.
      */
     public enum PandaState
     {
@@ -310,7 +310,7 @@ public class Panda extends AbstractEntity implements GameConstants
         shieldSprite.setVisible(false);
         energy.reset();
 
-        speed = spawner.getVolume();
+        speed = spawner.getRunSpeed();
         scrollSpeed = speed;
 
         render.reset();
@@ -358,10 +358,10 @@ public class Panda extends AbstractEntity implements GameConstants
         onGround = false;
         onWater = false;
         diving = true;
-        speed = spawner.getVolume();
+        speed = spawner.getRunSpeed();
         scrollSpeed = speed;
 
-        spawner.setMusicEnabled(true);
+        spawner.setStopped(true);
         setPosition(runOffset, -height);
         render.setAnimState(AnimationType.ANIM_ROLL);
 
@@ -767,7 +767,7 @@ public class Panda extends AbstractEntity implements GameConstants
     {
         state = newState;
         hudListener.onPandaState(state, fever);
-        spawner.setDifficulty(state);
+        spawner.setPlayerState(state);
     }
 
     private void updateTimers(float dt)
@@ -851,7 +851,7 @@ public class Panda extends AbstractEntity implements GameConstants
             return;
         }
 
-        speed = spawner.getVolume();
+        speed = spawner.getRunSpeed();
         if (headStartTimer.isActive())
         {
             scrollSpeed = 2 * ROLL_SPEED;
@@ -1037,7 +1037,7 @@ public class Panda extends AbstractEntity implements GameConstants
         {
             // Back on the ground after a revive: the spawner picks its chunks as usual again.
             diving = false;
-            spawner.setMusicEnabled(false);
+            spawner.setStopped(false);
         }
     }
 
@@ -1542,7 +1542,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
         if (quests.updateDistance(total))
         {
-            spawner.putString(UiText.best, null);
+            spawner.postBanner(UiText.best, null);
         }
         quests.updateTime(stats.getDistance(), state == PandaState.S_RIDE, state == PandaState.S_FLY);
 
@@ -1552,7 +1552,7 @@ public class Panda extends AbstractEntity implements GameConstants
         {
             if (milestone > 0)
             {
-                spawner.putString(String.format(Locale.US, UiText.metresShort, milestone), null);
+                spawner.postBanner(String.format(Locale.US, UiText.metresShort, milestone), null);
             }
             stats.levelUp();
         }

@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.scene.Tutorial;
 /**
  * Once the tutorial's hold message has been shown, moves it on to step 1.
  */
-class HoldCallback implements Tutorial.Callback2 {
+class HoldCallback implements Tutorial.StepCallback {
 	final HoldController controller;
 	private final Tutorial manager;
 

@@ -9,9 +9,9 @@ import org.andengine.util.modifier.IModifier;
  */
 class CallbackListener implements IEntityModifier.IEntityModifierListener {
 	final Tutorial layer;
-	private final Tutorial.Callback2 pCallback;
+	private final Tutorial.StepCallback pCallback;
 
-	CallbackListener(Tutorial layer, Tutorial.Callback2 pCallback) {
+	CallbackListener(Tutorial layer, Tutorial.StepCallback pCallback) {
 		this.layer = layer;
 		this.pCallback = pCallback;
 	}

@@ -184,7 +184,7 @@ public class Tutorial extends Entity {
 		attachChild(arrowSprite);
 	}
 
-	public void showThen(boolean enabled, final Callback2 pCallback) {
+	public void showThen(boolean enabled, final StepCallback pCallback) {
 		showAfterDelay(enabled, 1, pCallback);
 	}
 
@@ -193,7 +193,7 @@ public class Tutorial extends Entity {
 	 * false at once.
 	 */
 	public void showAfterDelay(boolean enabled, float delay,
-			final Callback2 pCallback) {
+			final StepCallback pCallback) {
 		this.busy = enabled;
 		if (this.busy) {
 			registerEntityModifier(new DelayModifier(delay,
@@ -531,7 +531,7 @@ public class Tutorial extends Entity {
 		busy = false;
 	}
 
-	public interface Callback2 {
+	public interface StepCallback {
 		void run();
 	}
 

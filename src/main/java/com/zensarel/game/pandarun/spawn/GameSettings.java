@@ -3,24 +3,24 @@ package com.zensarel.game.pandarun.spawn;
 import com.zensarel.game.pandarun.actors.Panda;
 
 /**
- * Settings and progress hooks that the game calls; Panda.PandaState is used as the difficulty
- * value.
+ * Hooks through which the player steers the spawner: stopping, freezing and skipping obstacles,
+ * banners, the run speed and the player's state.
  */
 public interface GameSettings
 {
-	public void setMusicEnabled(boolean enabled);
+	public void setStopped(boolean stopped);
 
-	public void setSoundEnabled(boolean enabled);
+	public void setIgnoreObstacles(boolean ignore);
 
-	public void setVibration(boolean enabled);
+	public void setSpawnFrozen(boolean frozen);
 
-	public void putString(String key, String value);
+	public void postBanner(String title, String message);
 
-	public float getVolume();
+	public float getRunSpeed();
 
 	public void reset();
 
-	public void setDifficulty(Panda.PandaState difficulty);
+	public void setPlayerState(Panda.PandaState state);
 
-	public void onProgress(float progress, Panda.PandaState difficulty);
+	public void onProgress(float progress, Panda.PandaState state);
 }

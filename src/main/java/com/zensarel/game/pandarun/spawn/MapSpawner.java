@@ -508,7 +508,7 @@ public class MapSpawner implements GameSettings
     }
 
     @Override
-    public void setDifficulty(PandaState param)
+    public void setPlayerState(PandaState param)
     {
         if (state == param)
         {
@@ -570,7 +570,7 @@ public class MapSpawner implements GameSettings
     }
 
     @Override
-    public void setMusicEnabled(boolean b)
+    public void setStopped(boolean b)
     {
         stopped = b;
 
@@ -611,13 +611,13 @@ public class MapSpawner implements GameSettings
     }
 
     @Override
-    public void setVibration(boolean b)
+    public void setSpawnFrozen(boolean b)
     {
         spawnFrozen = b;
     }
 
     @Override
-    public float getVolume()
+    public float getRunSpeed()
     {
         // The segment index starts at 1 after resetRun, so it is shifted down one to start the
         // curve at index 0 (speed 250). The 250 fallback matches the curve's starting value.
@@ -625,7 +625,7 @@ public class MapSpawner implements GameSettings
     }
 
     @Override
-    public void putString(String title, String message)
+    public void postBanner(String title, String message)
     {
         if (canShowPopup())
         {
@@ -658,7 +658,7 @@ public class MapSpawner implements GameSettings
     }
 
     @Override
-    public void setSoundEnabled(boolean b)
+    public void setIgnoreObstacles(boolean b)
     {
         ignoreObstacles = b;
     }
@@ -748,7 +748,7 @@ public class MapSpawner implements GameSettings
         {
             if (canShowPopup())
             {
-                putString(pendingPopupTitles.removeIndex(0), pendingPopupMessages.removeIndex(0));
+                postBanner(pendingPopupTitles.removeIndex(0), pendingPopupMessages.removeIndex(0));
             }
         }
 

@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.scene.Tutorial;
 /**
  * Clears the busy flag of the dialog when the tutorial calls back; the owner is kept but not used.
  */
-class ResumeListener implements Tutorial.Callback2
+class ResumeListener implements Tutorial.StepCallback
 {
 	final MapSpawner owner;
 	private final Tutorial dialog;

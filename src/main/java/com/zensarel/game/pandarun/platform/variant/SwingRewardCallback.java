@@ -5,7 +5,7 @@ import com.zensarel.game.pandarun.scene.Tutorial;
 /**
  * Runs after the tutorial prompt and shows step 5. The owner reference is stored but not used.
  */
-class SwingRewardCallback implements Tutorial.Callback2 {
+class SwingRewardCallback implements Tutorial.StepCallback {
    final SwingPlatform           owner;
    private final Tutorial        stats;
 
