@@ -40,11 +40,11 @@ class ResumeGameCallback implements Callback
 			GamePrefs gamePrefs = GamePrefs.getInstance();
 			if (gamePrefs != null) 
 			{
-				// Mission progress is reset when the stored value and the current server time fall
-				// on different days.
-				if(AppUtil.isDifferentDay(gamePrefs.getBestScore(), serverClock.getCurrentServerTime()))
+				// The daily video count is reset when the last stored server time and the current one
+				// fall on different days.
+				if(AppUtil.isDifferentDay(gamePrefs.getLastServerTime(), serverClock.getCurrentServerTime()))
 				{
-					gamePrefs.resetMissionProgress();							
+					gamePrefs.resetVideoCount();							
 				}
 			}
 			

@@ -84,7 +84,7 @@ public class DailyChallenge {
 	}
 
 	public int getStreakCount() {
-		return GamePrefs.getInstance().getBonusCounter();
+		return GamePrefs.getInstance().getDailyStreak();
 	}
 
 	public boolean isCurrentQuestComplete() {
@@ -99,7 +99,7 @@ public class DailyChallenge {
 	private LongQuest createQuest(int rewardTier) {
 		int index = rewardTier % quests.size;
 		// The selected index is persisted so that loadCurrentQuest can restore the same quest.
-		GamePrefs.getInstance().setSelectedSkin(index);
+		GamePrefs.getInstance().setDailyQuestIndex(index);
 		LongQuest quest = quests.get(index);
 		int rewards = getRewardForTier(rewardTier);
 		// The quest's progress field carries the coin reward here, which advanceQuest pays out on
@@ -127,14 +127,14 @@ public class DailyChallenge {
 			// but it stays expired.
 			if (currentQuest == null) {
 				AppLog.error("DailyChallenge::onUpdate() createNewQuest timeDirty", timeDirty);
-				GamePrefs.getInstance().setTutorialDone(false);
+				GamePrefs.getInstance().setDailyQuestDone(false);
 				currentQuest = createQuest(0);
 
 			}
 			expired = true;
 		} else {
 
-			long lastTime = GamePrefs.getInstance().getLastRunTime();
+			long lastTime = GamePrefs.getInstance().getChallengeStartTime();
 
 			int state = computeQuestState(lastTime, ServerClock.getInstance().getCurrentServerTime());
 			int streak = getStreakCount();
@@ -143,7 +143,7 @@ public class DailyChallenge {
 			// Server time is earlier than the stored start: the streak resets and the quest is
 			// locked for now.
 			case STATE_HACKED:
-				saveQuestIndex(0);
+				saveStreak(0);
 				expired = true;
 				AppLog.error("DailyChallenge::onUpdate() HACKED");
 				break;
@@ -153,7 +153,7 @@ public class DailyChallenge {
 				}
 				break;
 			case STATE_MISSED:
-				GamePrefs.getInstance().setTutorialDone(false);
+				GamePrefs.getInstance().setDailyQuestDone(false);
 				// -1 forces the streak to 0 in the next case.
 				streak = -1;
 				// fall through: a missed day also starts a new quest
@@ -163,9 +163,9 @@ public class DailyChallenge {
 
 				// The streak grows only if the previous quest was completed; otherwise it restarts
 				// at 0.
-				streak = GamePrefs.getInstance().isTutorialDone() && streak >= 0 ? streak + 1 : 0;
+				streak = GamePrefs.getInstance().isDailyQuestDone() && streak >= 0 ? streak + 1 : 0;
 
-				saveQuestIndex(streak);
+				saveStreak(streak);
 
 				fetchNewQuest();
 				// Snaps the start to the latest period boundary not after now, keeping the timer
@@ -180,7 +180,7 @@ public class DailyChallenge {
 					lastTime = ServerClock.getInstance().getCurrentServerTime();
 				}
 				lastTime = Math.min(ServerClock.getInstance().getCurrentServerTime(), lastTime);
-				GamePrefs.getInstance().setLastRunTime(lastTime);
+				GamePrefs.getInstance().setChallengeStartTime(lastTime);
 				updateTimerText();
 				return true;
 			}
@@ -210,13 +210,13 @@ public class DailyChallenge {
 
 	private void loadCurrentQuest() {
 		// load current quest.
-		String questInfo = GamePrefs.getInstance().getPlayerName();
+		String questInfo = GamePrefs.getInstance().getDailyQuestSave();
 
 		AppLog.error("DailyChallenge::loadCurrentQuest() questInfo", questInfo);
 
 		if (questInfo != null) {
 			LongQuest quest = null;
-			int questIndex = GamePrefs.getInstance().getSelectedSkin();
+			int questIndex = GamePrefs.getInstance().getDailyQuestIndex();
 			// A negative stored index means no saved quest, so a new one is fetched below.
 			if (questIndex >= 0) {
 				try {
@@ -244,31 +244,31 @@ public class DailyChallenge {
 			// expired until it is.
 			if (!needsFetch) {
 				fetchNewQuest();
-				GamePrefs.getInstance().setLastRunTime(ServerClock.getInstance().getCurrentServerTime());
+				GamePrefs.getInstance().setChallengeStartTime(ServerClock.getInstance().getCurrentServerTime());
 			} else {
 				expired = true;
 			}
 		}
 
 		// Ensures a start time exists once the clock is available.
-		if (!needsFetch && GamePrefs.getInstance().getLastRunTime() <= 0) {
-			GamePrefs.getInstance().setLastRunTime(ServerClock.getInstance().getCurrentServerTime());
+		if (!needsFetch && GamePrefs.getInstance().getChallengeStartTime() <= 0) {
+			GamePrefs.getInstance().setChallengeStartTime(ServerClock.getInstance().getCurrentServerTime());
 		}
 
 	}
 
-	private void saveQuestIndex(int data) {
-		GamePrefs.getInstance().setBonusCounter(data);
+	private void saveStreak(int data) {
+		GamePrefs.getInstance().setDailyStreak(data);
 	}
 
 	private void saveQuestProgress() {
 		// save quest progress.
 		if (currentQuest != null) {
 			String progress = currentQuest.save();
-			GamePrefs.getInstance().setPlayerName(progress);
+			GamePrefs.getInstance().setDailyQuestSave(progress);
 
 			if (currentQuest.isCompleted()) {
-				GamePrefs.getInstance().setTutorialDone(true);
+				GamePrefs.getInstance().setDailyQuestDone(true);
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class DailyChallenge {
 	}
 
 	private void updateTimerText() {
-		long lastTime = GamePrefs.getInstance().getLastRunTime();
+		long lastTime = GamePrefs.getInstance().getChallengeStartTime();
 		long diff = ServerClock.getInstance().getCurrentServerTime() - lastTime;
 
 		// Remaining time in the period; the hour wraps mod 24, so the display covers at most one
@@ -308,7 +308,7 @@ public class DailyChallenge {
 		AppLog.error("DailyChallenge::fetchNewQuest()");
 		// The completion flag is cleared before the streak is read, and the list is built afresh, so
 		// a new quest never starts out marked done.
-		GamePrefs.getInstance().setTutorialDone(false);
+		GamePrefs.getInstance().setDailyQuestDone(false);
 		int streakCount = getStreakCount();
 		initQuests();
 		currentQuest = createQuest(streakCount);

@@ -121,14 +121,14 @@ public class AchievementTracker
     }
 
     /**
-     * Restores progress and unlock state from comma lists stored under the account id and account
-     * name preferences.
+     * Restores progress and unlock state from the comma lists stored in the achievement progress
+     * and unlock preferences.
      */
     private void load()
     {
         // pull progress infos
         {
-            String progressData = GamePrefs.getInstance().getAccountId();
+            String progressData = GamePrefs.getInstance().getAchievementProgress();
             if (progressData != null)
             {
                 String[] splitProgressData = progressData.split(",");
@@ -142,7 +142,7 @@ public class AchievementTracker
         }
         // pull unlock infos
         {
-            String unlockData = GamePrefs.getInstance().getAccountName();
+            String unlockData = GamePrefs.getInstance().getAchievementUnlocks();
             if (unlockData != null)
             {
                 String[] splitUnlockData = unlockData.split(",");
@@ -195,16 +195,16 @@ public class AchievementTracker
         if (!allUnlocked)
         {
             // progress
-            String progressData = serialize(progress, GamePrefs.getInstance().getAccountId());
+            String progressData = serialize(progress, GamePrefs.getInstance().getAchievementProgress());
             if (progressData != null)
             {
-                GamePrefs.getInstance().setAccountId(progressData);
+                GamePrefs.getInstance().setAchievementProgress(progressData);
             }
 
-            String unlocksData = serialize(unlockTimes, GamePrefs.getInstance().getAccountName());
+            String unlocksData = serialize(unlockTimes, GamePrefs.getInstance().getAchievementUnlocks());
             if (unlocksData != null)
             {
-                GamePrefs.getInstance().setAccountName(unlocksData);
+                GamePrefs.getInstance().setAchievementUnlocks(unlocksData);
             }
         }
     }

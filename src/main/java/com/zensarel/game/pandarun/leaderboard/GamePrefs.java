@@ -23,18 +23,18 @@ public class GamePrefs implements PreferenceStore {
     private static final String premiumKey = "9";
     private static final String removeAdsKey = "10";
     private static final String promptShownKey = "11";
-    private static final String bonusCounterKey = "12";
-    private static final String playerNameKey = "13";
-    private static final String selectedSkinKey = "14";
-    private static final String lastRunTimeKey = "15";
-    private static final String bestScoreKey = "16";
+    private static final String dailyStreakKey = "12";
+    private static final String dailyQuestSaveKey = "13";
+    private static final String dailyQuestIndexKey = "14";
+    private static final String challengeStartTimeKey = "15";
+    private static final String lastServerTimeKey = "16";
     private static final String syncedTimeKey = "17";
-    private static final String tutorialDoneKey = "18";
+    private static final String dailyQuestDoneKey = "18";
     private static final String coinBonusKey = "19";
     private static final String purchaseCountKey = "21";
-    private static final String missionProgressKey = "22";
-    private static final String accountIdKey = "23";
-    private static final String accountNameKey = "24";
+    private static final String videoCountKey = "22";
+    private static final String achievementProgressKey = "23";
+    private static final String achievementUnlocksKey = "24";
 
     public static final int PROMPT_NONE = 0;
     public static final int PROMPT_LIKE = 1;
@@ -222,46 +222,46 @@ public class GamePrefs implements PreferenceStore {
         return store.getBoolean(promptShownKey, false);
     }
 
-    public int getBonusCounter() {
-        return store.getInt(bonusCounterKey, 0);
+    public int getDailyStreak() {
+        return store.getInt(dailyStreakKey, 0);
     }
 
-    public void setBonusCounter(int counter) {
-        store.setInt(bonusCounterKey, counter, true);
+    public void setDailyStreak(int counter) {
+        store.setInt(dailyStreakKey, counter, true);
     }
 
-    public long getLastRunTime() {
-        return store.getLong(lastRunTimeKey, 0L);
+    public long getChallengeStartTime() {
+        return store.getLong(challengeStartTimeKey, 0L);
     }
 
-    public void setLastRunTime(long timestamp) {
-        store.setLong(lastRunTimeKey, timestamp, true);
+    public void setChallengeStartTime(long timestamp) {
+        store.setLong(challengeStartTimeKey, timestamp, true);
     }
 
-    public int getSelectedSkin() {
+    public int getDailyQuestIndex() {
         // Returns -1 when nothing is stored.
-        return store.getInt(selectedSkinKey, -1);
+        return store.getInt(dailyQuestIndexKey, -1);
     }
 
-    public void setSelectedSkin(int selected) {
-        store.setInt(selectedSkinKey, selected, true);
+    public void setDailyQuestIndex(int selected) {
+        store.setInt(dailyQuestIndexKey, selected, true);
     }
 
-    public String getPlayerName() {
-        return this.store.getString(playerNameKey, null);
+    public String getDailyQuestSave() {
+        return this.store.getString(dailyQuestSaveKey, null);
     }
 
-    public void setPlayerName(String name) {
-        this.store.setString(playerNameKey, name, true);
+    public void setDailyQuestSave(String name) {
+        this.store.setString(dailyQuestSaveKey, name, true);
     }
 
-    public long getBestScore() {
-        return store.getLong(bestScoreKey, 0L);
+    public long getLastServerTime() {
+        return store.getLong(lastServerTimeKey, 0L);
     }
 
-    public void updateBestScore(long bestScore) {
-        if (bestScore > getBestScore()) {
-            store.setLong(bestScoreKey, bestScore, true);
+    public void updateLastServerTime(long bestScore) {
+        if (bestScore > getLastServerTime()) {
+            store.setLong(lastServerTimeKey, bestScore, true);
         }
     }
 
@@ -273,12 +273,12 @@ public class GamePrefs implements PreferenceStore {
         store.setLong(syncedTimeKey, millis, true);
     }
 
-    public boolean isTutorialDone() {
-        return store.getBoolean(tutorialDoneKey, false);
+    public boolean isDailyQuestDone() {
+        return store.getBoolean(dailyQuestDoneKey, false);
     }
 
-    public void setTutorialDone(boolean done) {
-        store.setBoolean(tutorialDoneKey, done, true);
+    public void setDailyQuestDone(boolean done) {
+        store.setBoolean(dailyQuestDoneKey, done, true);
     }
 
     public int getCoinBonus() {
@@ -300,18 +300,18 @@ public class GamePrefs implements PreferenceStore {
         return store.getInt(purchaseCountKey, 0);
     }
 
-    public void incrementMissionProgress() {
-        int missionIndex = getMissionProgress();
+    public void incrementVideoCount() {
+        int missionIndex = getVideoCount();
         missionIndex += 1;
-        store.setInt(missionProgressKey, missionIndex, true);
+        store.setInt(videoCountKey, missionIndex, true);
     }
 
-    public int getMissionProgress() {
-        return store.getInt(missionProgressKey, 0);
+    public int getVideoCount() {
+        return store.getInt(videoCountKey, 0);
     }
 
-    public void resetMissionProgress() {
-        store.setInt(missionProgressKey, 0, true);
+    public void resetVideoCount() {
+        store.setInt(videoCountKey, 0, true);
     }
 
     public void setFlag(String flag, boolean on) {
@@ -322,19 +322,19 @@ public class GamePrefs implements PreferenceStore {
         return store.getBoolean(flag, defaultValue);
     }
 
-    public String getAccountId() {
-        return store.getString(accountIdKey, null);
+    public String getAchievementProgress() {
+        return store.getString(achievementProgressKey, null);
     }
 
-    public String getAccountName() {
-        return store.getString(accountNameKey, null);
+    public String getAchievementUnlocks() {
+        return store.getString(achievementUnlocksKey, null);
     }
 
-    public void setAccountId(String id) {
-        store.setString(accountIdKey, id, true);
+    public void setAchievementProgress(String id) {
+        store.setString(achievementProgressKey, id, true);
     }
 
-    public void setAccountName(String name) {
-        store.setString(accountNameKey, name, true);
+    public void setAchievementUnlocks(String name) {
+        store.setString(achievementUnlocksKey, name, true);
     }
 }

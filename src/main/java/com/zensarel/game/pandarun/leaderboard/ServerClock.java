@@ -87,7 +87,7 @@ public class ServerClock {
         // retries after a failure.
         needsFetch = true;
         // start from the last stored values until the fetch succeeds
-        serverTime = GamePrefs.getInstance().getBestScore();
+        serverTime = GamePrefs.getInstance().getLastServerTime();
         offsetMillis = GamePrefs.getInstance().getSyncedTime();
         ElapsedTimeTask task = new ElapsedTimeTask(fetchCallback);
         task.execute();

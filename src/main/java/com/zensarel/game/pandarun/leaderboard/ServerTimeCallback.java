@@ -33,9 +33,9 @@ class ServerTimeCallback implements Callback<Long> {
                 owner.onSynced.onCallback(null);
             }
             // Stored after the listener, which tells a new day by the last stored time.
-            // updateBestScore only stores a larger value, so this stored time never goes
+            // updateLastServerTime only stores a larger value, so this stored time never goes
             // backwards.
-            GamePrefs.getInstance().updateBestScore(owner.serverTime);
+            GamePrefs.getInstance().updateLastServerTime(owner.serverTime);
         }
         else {
             owner.needsFetch = true;

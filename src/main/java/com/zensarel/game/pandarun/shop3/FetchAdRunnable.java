@@ -14,7 +14,7 @@ class FetchAdRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both branches call stop; only the first checks reloadTask for null.
-		int c = GamePrefs.getInstance().getMissionProgress();
+		int c = GamePrefs.getInstance().getVideoCount();
 		AppLog.info("VideoAdsItem::fetchAd() - c = ", c);
 		if (c >= 10) {
 			if (owner.owner.reloadTask != null) {

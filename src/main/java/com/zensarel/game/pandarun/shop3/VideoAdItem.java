@@ -131,14 +131,13 @@ public class VideoAdItem extends ItemFrame {
         if (serverTime != null && !serverTime.isNeedsFetch()) { // time is ok please process
             GamePrefs prefs = GamePrefs.getInstance();
             if (prefs != null) {
-                // The stored best score is the value passed as the last save time when comparing
-                // days.
-                long lastSaveTime = prefs.getBestScore();
+                // The last stored server time is the value compared with the current day.
+                long lastSaveTime = prefs.getLastServerTime();
                 long currentServerTime = serverTime.getCurrentServerTime();
-                // Mission progress is reset only when the server clock does not need a fetch and
+                // The video count is reset only when the server clock does not need a fetch and
                 // the day differs.
                 if (AppUtil.isDifferentDay(lastSaveTime, currentServerTime)) {
-                    prefs.resetMissionProgress();
+                    prefs.resetVideoCount();
                 }
             }
         }

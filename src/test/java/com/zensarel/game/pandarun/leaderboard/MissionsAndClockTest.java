@@ -58,23 +58,23 @@ public class MissionsAndClockTest {
 		long now = clock.getCurrentServerTime();
 
 		// same day: nothing moves
-		prefs.setBonusCounter(2);
-		prefs.setLastRunTime(now - HOUR - 30000);
+		prefs.setDailyStreak(2);
+		prefs.setChallengeStartTime(now - HOUR - 30000);
 		daily.update();
 		assertEquals(2, daily.getStreakCount());
-		assertEquals(now - HOUR - 30000, prefs.getLastRunTime());
+		assertEquals(now - HOUR - 30000, prefs.getChallengeStartTime());
 		assertTrue(daily.getTimerText().startsWith("22:59:"));
 
 		// next day after a finished challenge: the streak grows and the period moves on one day
-		prefs.setTutorialDone(true);
-		prefs.setLastRunTime(now - 25 * HOUR);
+		prefs.setDailyQuestDone(true);
+		prefs.setChallengeStartTime(now - 25 * HOUR);
 		daily.update();
 		assertEquals(3, daily.getStreakCount());
 		assertEquals(2500, daily.getCurrentQuestProgress());
-		assertEquals(now - HOUR, prefs.getLastRunTime());
+		assertEquals(now - HOUR, prefs.getChallengeStartTime());
 
 		// next day after an unfinished challenge: the streak restarts
-		prefs.setLastRunTime(now - 25 * HOUR);
+		prefs.setChallengeStartTime(now - 25 * HOUR);
 		daily.update();
 		assertEquals(0, daily.getStreakCount());
 
@@ -84,11 +84,11 @@ public class MissionsAndClockTest {
 		}
 		daily.saveProgress();
 		assertTrue(daily.isCurrentQuestComplete());
-		prefs.setBonusCounter(2);
-		prefs.setLastRunTime(now - 49 * HOUR);
+		prefs.setDailyStreak(2);
+		prefs.setChallengeStartTime(now - 49 * HOUR);
 		daily.update();
 		assertEquals(0, daily.getStreakCount());
-		assertEquals(now - HOUR, prefs.getLastRunTime());
+		assertEquals(now - HOUR, prefs.getChallengeStartTime());
 		assertFalse(daily.isCurrentQuestComplete());
 		assertEquals("0/5", daily.getCurrentQuestProgressText());
 		long coins = GameData.getInstance().getCoins().getCoins();
@@ -98,12 +98,12 @@ public class MissionsAndClockTest {
 		assertEquals(coins + 500, GameData.getInstance().getCoins().getCoins());
 
 		// a clock earlier than the stored start resets the streak and expires the challenge
-		prefs.setBonusCounter(2);
-		prefs.setLastRunTime(now + HOUR);
+		prefs.setDailyStreak(2);
+		prefs.setChallengeStartTime(now + HOUR);
 		daily.update();
 		assertEquals(0, daily.getStreakCount());
 		assertEquals("00:00:00", daily.getTimerText());
-		assertEquals(now + HOUR, prefs.getLastRunTime());
+		assertEquals(now + HOUR, prefs.getChallengeStartTime());
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class MissionsAndClockTest {
 		assertFalse(clock.isNeedsFetch());
 		assertTrue(Math.abs(clock.getOffsetMillis()) < 2000);
 		assertEquals(clock.getOffsetMillis(), prefs.getSyncedTime());
-		assertEquals(clock.getServerTime(), prefs.getBestScore());
+		assertEquals(clock.getServerTime(), prefs.getLastServerTime());
 
 		new ServerTimeCallback(clock).handleFetchedTime(System.currentTimeMillis() + HOUR);
 		assertTrue(Math.abs(clock.getCurrentServerTime() - System.currentTimeMillis() - HOUR) < 2000);
@@ -130,12 +130,12 @@ public class MissionsAndClockTest {
 
 	@Test
 	public void aSyncOnALaterDayResetsTheDailyVideoCount() {
-		prefs.incrementMissionProgress();
+		prefs.incrementVideoCount();
 		new ServerTimeCallback(clock).handleFetchedTime(System.currentTimeMillis() + 1000);
-		assertEquals(1, prefs.getMissionProgress());
+		assertEquals(1, prefs.getVideoCount());
 
 		new ServerTimeCallback(clock).handleFetchedTime(System.currentTimeMillis() + 25 * HOUR);
-		assertEquals(0, prefs.getMissionProgress());
+		assertEquals(0, prefs.getVideoCount());
 	}
 
 	@Test
