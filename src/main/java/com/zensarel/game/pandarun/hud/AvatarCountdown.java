@@ -176,7 +176,7 @@ public class AvatarCountdown extends Entity
 
 		long endTime = GameData.getInstance()
 			.getCoins()
-			.getTotalCoins();
+			.getBestScore();
 		long counting = endTime - temp;
 		if (AppUtil.isNetworkAvailable(RGame.getContext()) && GameServices.getInstance()
 			.isSignedIn())

@@ -23,7 +23,7 @@ public class BreakRecordQuest extends LongQuest {
 	
 	@Override
 	protected long getTotalTarget() {
-		return GameData.getInstance().getCoins().getTotalCoins();
+		return GameData.getInstance().getCoins().getBestScore();
 	}
 
 	@Override

@@ -354,10 +354,10 @@ public class GameServices implements GSActivity.SignInListener {
 				score.getRawScore(), time, true);
 
 		if (GameData.getInstance() != null) {
-			long coin = GameData.getInstance().getCoins().getTotalCoins();
+			long coin = GameData.getInstance().getCoins().getBestScore();
 			if (coin != playerScore.getScore()) {
 				if (coin < playerScore.getScore()) {
-					GameData.getInstance().getCoins().updateTotalCoins(playerScore.getScore());
+					GameData.getInstance().getCoins().updateBestScore(playerScore.getScore());
 					if (scoreListener != null) {
 						scoreListener.onScoresChanged();
 					}

@@ -247,7 +247,7 @@ public class QuestManager
         checkPendingQuests();
 
         final boolean breakRecord;
-        float bestScore = GameData.getInstance().getCoins().getTotalCoins();
+        float bestScore = GameData.getInstance().getCoins().getBestScore();
         // True only on the call that first crosses a positive best score.
         breakRecord = lastDistance <= bestScore && distance > bestScore && bestScore > 0;
         // Updated after the record test, which needs the earlier value.
@@ -569,7 +569,7 @@ public class QuestManager
 
         // update local best with current score
         long currentScore = getStats().getTotalScore();
-        long maxScore = Math.max(currentScore, GameData.getInstance().getCoins().getTotalCoins());
+        long maxScore = Math.max(currentScore, GameData.getInstance().getCoins().getBestScore());
         ScoreRecord playerScore = GameServices.getInstance().getPlayerScore();
         if (playerScore != null)
         {
@@ -577,7 +577,7 @@ public class QuestManager
             maxScore = Math.max(maxScore, onlineBest);
         }
 
-        GameData.getInstance().getCoins().updateTotalCoins(maxScore);
+        GameData.getInstance().getCoins().updateBestScore(maxScore);
         // submit score to leaderboard
         GameServices.getInstance().submitScore(currentScore);
 

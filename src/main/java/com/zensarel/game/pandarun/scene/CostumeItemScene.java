@@ -59,9 +59,9 @@ public class CostumeItemScene extends ItemGridScene<SelectedItem> {
 	protected void enableItems() {
 		super.enableItems();
 		int count = adapter.size();
-		// Items pass when their required score is at most the total coins. They are then unlocked
+		// Items pass when their required score is at most the best score. They are then unlocked
 		// and rebound.
-		long total = GameData.getInstance().getCoins().getTotalCoins();
+		long total = GameData.getInstance().getCoins().getBestScore();
 		int selectedId = GameData.getInstance().getStages().selectedId();
 		for (int i = 0; i < count; i++) {
 			SelectedItem shape = adapter.getShape(i);

@@ -181,7 +181,7 @@ public class ReviveDialog extends ScrollPanelBase {
 		SceneOver results = SceneManager.findScene(SceneOver.class).setInfo(stats.getDistance(), stats.getCoins(),
 				QuestManager.getInstance().getQuestSet().getMultiplier(), stats.getMultiplier(), stats.getItemCount(),
 				stats.getPowerCount(), stats.getItemScore(), stats.getTotalScore(),
-				stats.getTotalScore() > GameData.getInstance().getCoins().getTotalCoins());
+				stats.getTotalScore() > GameData.getInstance().getCoins().getBestScore());
 
 		QuestManager.getInstance().endGame();
 
@@ -272,7 +272,7 @@ public class ReviveDialog extends ScrollPanelBase {
 	@SuppressWarnings("unchecked")
 	public static ResultSnapshot slideIn() {
 		final long results = QuestManager.getInstance().getStats().getTotalScore();
-		final long personalBest = GameData.getInstance().getCoins().getTotalCoins();
+		final long personalBest = GameData.getInstance().getCoins().getBestScore();
 		long personalGap = personalBest - results;
 		// Targets that are not available stay at Long.MAX_VALUE, so they never win the nearest-gap
 		// choice unless every other gap is that large.

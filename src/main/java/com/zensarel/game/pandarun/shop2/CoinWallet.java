@@ -13,7 +13,7 @@ public class CoinWallet extends PropertyGroup {
 	private static final int SLOT_COINS = 0;
 	private static final int SLOT_TIMERS = 1;
 	private static final int SLOT_FLAG = 3;
-	private static final int SLOT_TOTAL_COINS = 4;
+	private static final int SLOT_BEST_SCORE = 4;
 
 	public CoinWallet(int slot) {
 		super(slot);
@@ -24,8 +24,8 @@ public class CoinWallet extends PropertyGroup {
 		return findChild(SLOT_COINS, SecureLongProperty.class).getValue();
 	}
 
-	public long getTotalCoins() {
-		return findChild(SLOT_TOTAL_COINS, SecureLongProperty.class).getValue();
+	public long getBestScore() {
+		return findChild(SLOT_BEST_SCORE, SecureLongProperty.class).getValue();
 	}
 
 	/**
@@ -58,12 +58,12 @@ public class CoinWallet extends PropertyGroup {
 	}
 
 	/**
-	 * Stores score only if it beats the current total and returns whether it did; equal scores
+	 * Stores score only if it beats the current best and returns whether it did; equal scores
 	 * return false.
 	 */
-	public boolean updateTotalCoins(long score) {
-		if (score > getTotalCoins()) {
-			SecureLongProperty prop = findChild(SLOT_TOTAL_COINS, SecureLongProperty.class);
+	public boolean updateBestScore(long score) {
+		if (score > getBestScore()) {
+			SecureLongProperty prop = findChild(SLOT_BEST_SCORE, SecureLongProperty.class);
 			prop.setValue(score);
 
 			if (isPersistEnabled()) {
@@ -87,8 +87,8 @@ public class CoinWallet extends PropertyGroup {
 		LongProperty flag = new LongProperty(SLOT_FLAG);
 		addChild(flag);
 
-		// The same local is reused for the total-coins property in slot 4.
-		coins = new SecureLongProperty(SLOT_TOTAL_COINS);
+		// The same local is reused for the best-score property in slot 4.
+		coins = new SecureLongProperty(SLOT_BEST_SCORE);
 		addChild(coins);
 	}
 }

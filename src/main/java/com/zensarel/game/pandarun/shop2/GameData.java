@@ -71,7 +71,7 @@ public class GameData extends PropertyGroup {
 		load();
 		setPersistEnabled(true);
 
-		AppLog.error("GameData() bestScore", getCoins().getTotalCoins());
+		AppLog.error("GameData() bestScore", getCoins().getBestScore());
 	}
 
 	public CoinWallet getCoins() {

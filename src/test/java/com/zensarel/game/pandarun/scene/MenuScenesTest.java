@@ -256,7 +256,7 @@ public class MenuScenesTest {
 		assertTop(NotEnoughCoinsPopup.class);
 		tap("b_no");
 		assertTop(ReviveDialog.class);
-		GameData.getInstance().getCoins().updateTotalCoins(1000000);
+		GameData.getInstance().getCoins().updateBestScore(1000000);
 		tap("b_no");
 		assertTop(SceneOver.class);
 		settle();
