@@ -1513,7 +1513,6 @@ public class Panda extends AbstractEntity implements GameConstants
             return false;
         }
 
-        QuestManager.getInstance().onObstacleHit();
         AudioManager.playSound(43);
         die(false);
         return true;
