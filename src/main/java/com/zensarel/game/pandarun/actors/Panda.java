@@ -1232,7 +1232,7 @@ public class Panda extends AbstractEntity implements GameConstants
     private void powerUpCollected(int type)
     {
         QuestManager.getInstance().getStats().addPower(1);
-        QuestManager.getInstance().onRunStateChanged(type);
+        QuestManager.getInstance().onPowerUpPicked(type);
     }
 
     private void mountPet(PandaState petState, AnimationType anim, int sound)
@@ -1421,7 +1421,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
         int score = stats.addItemScore(target, 1);
         FloatingTextPool.getInstance().showFloatingText(target.getX(), target.getY(), score);
-        QuestManager.getInstance().onPickupCollected();
+        QuestManager.getInstance().onObstacleSmashed();
         if (AchievementTracker.getInstance() != null)
         {
             AchievementTracker.getInstance().onBreak();
@@ -1455,13 +1455,13 @@ public class Panda extends AbstractEntity implements GameConstants
         scene.onActorDefeated(enemy);
         int score = QuestManager.getInstance().getStats().addItemScore(enemy, 1);
         FloatingTextPool.getInstance().showFloatingText(enemy.getX(), enemy.getY(), score);
-        QuestManager.getInstance().onTrickPerformed();
+        QuestManager.getInstance().onEnemyDefeated();
         if (stomp)
         {
             if (enemy.getIndex() == 30)
             {
                 // Jumping on the king kong.
-                QuestManager.getInstance().onSpecialEvent();
+                QuestManager.getInstance().onKingKongJumped();
             }
             velocityY = -JUMP_SPEED * 0.75f;
             jumpCount = 1;

@@ -320,7 +320,7 @@ public class QuestManager
         }
     }
 
-    public void onCollectibleGot()
+    public void onFriendDefeated()
     {
         DefeatFriendsQuest collectQuest = findQuest(DefeatFriendsQuest.class);
         if (tryProgressQuest(collectQuest, 1))
@@ -329,17 +329,17 @@ public class QuestManager
         }
     }
 
-    public void onRunStateChanged(int state)
+    public void onPowerUpPicked(int type)
     {
         PickUpPowerUpQuest pickQuest = findQuest(PickUpPowerUpQuest.class);
-        if (tryProgressQuest(pickQuest, state))
+        if (tryProgressQuest(pickQuest, type))
         {
             handleQuestCompleted(pickQuest);
         }
 
         if (eventLogger != null)
         {
-            switch (state)
+            switch (type)
             {
             case 0:
                 eventLogger.add(10, 1);
@@ -359,7 +359,7 @@ public class QuestManager
         }
     }
 
-    public void onStageLoaded()
+    public void onMysteryBoxOpened()
     {
         OpenMysteryBoxQuest openBoxQuest = findQuest(OpenMysteryBoxQuest.class);
         if (tryProgressQuest(openBoxQuest, 1))
@@ -465,7 +465,7 @@ public class QuestManager
         }
     }
 
-    public void onSpecialEvent()
+    public void onKingKongJumped()
     {
         JumpKingKongQuest jumpQuest = findQuest(JumpKingKongQuest.class);
         if (tryProgressQuest(jumpQuest, 1))
@@ -479,7 +479,7 @@ public class QuestManager
         }
     }
 
-    public void onObstacleHit()
+    public void onDailyChallengeCompleted()
     {
         CompleteDailyChallengeQuest hitQuest = findQuest(CompleteDailyChallengeQuest.class);
         if (tryProgressQuest(hitQuest, 1))
@@ -507,7 +507,7 @@ public class QuestManager
         }
     }
 
-    public void onTrickPerformed()
+    public void onEnemyDefeated()
     {
         KillEnemiesQuest quest = findQuest(KillEnemiesQuest.class);
         if (tryProgressQuest(quest, 1))
@@ -516,7 +516,7 @@ public class QuestManager
         }
     }
 
-    public void onPickupCollected()
+    public void onObstacleSmashed()
     {
         SmashObstacleQuest collectQuest = findQuest(SmashObstacleQuest.class);
         if (tryProgressQuest(collectQuest, 1))
@@ -626,7 +626,7 @@ public class QuestManager
                     listener.onQuestRewarded(dailyQuest);
                 }
 
-                onObstacleHit();
+                onDailyChallengeCompleted();
             }
 
             // A quest that is itself the current daily quest was already advanced above, so it is

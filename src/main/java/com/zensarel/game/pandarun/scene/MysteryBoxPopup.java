@@ -436,7 +436,7 @@ public class MysteryBoxPopup extends PanelScene {
 		EntityFactory.centerIn(rewardIcon, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT * 1.1f);
 		// Notifies the quest system after every reward so quests can react to new coins, items or
 		// progress.
-		QuestManager.getInstance().onStageLoaded();
+		QuestManager.getInstance().onMysteryBoxOpened();
 	}
 
 	/**
