@@ -24,7 +24,7 @@ public abstract class AbstractEntity extends Entity implements GameEntity
 
     protected boolean updatable = true;
 
-    private Border modifiers;
+    private Border bounds;
 
     private boolean enabled, dead;
 
@@ -43,14 +43,14 @@ public abstract class AbstractEntity extends Entity implements GameEntity
     }
 
     @Override
-    public Border getModifiers()
+    public Border getBounds()
     {
         // Created lazily and reused; each call re-places it on this entity so the bounds follow
         // the current position.
-        if (modifiers == null)
-            modifiers = new Border();
-        modifiers.updateRealPosition(this);
-        return modifiers;
+        if (bounds == null)
+            bounds = new Border();
+        bounds.updateRealPosition(this);
+        return bounds;
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class AbstractEntity extends Entity implements GameEntity
 
         category = ObjectType.fromCode(item.getType());
 
-        getModifiers().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth() * item.getHeight(), data.getBoundsHeight());
+        getBounds().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth() * item.getHeight(), data.getBoundsHeight());
 
         // Behavior is rebound only when its index differs from the data id, so reusing an entity
         // for the same object skips the tile reattach.

@@ -69,7 +69,7 @@ public interface GameEntity extends IEntity
     /**
      * May return null for entities without collision bounds.
      */
-    Border getModifiers();
+    Border getBounds();
 
     ObjectType getCategory();
 

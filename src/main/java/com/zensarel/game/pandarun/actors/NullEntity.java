@@ -135,7 +135,7 @@ public class NullEntity extends BatchSpriteGroup implements GameEntity {
     }
 
     @Override
-    public Border getModifiers() {
+    public Border getBounds() {
         // No bounds object; callers must handle the null value before using it for collision.
         return null;
     }

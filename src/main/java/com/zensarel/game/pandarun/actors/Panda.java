@@ -179,7 +179,7 @@ public class Panda extends AbstractEntity implements GameConstants
         category = ObjectType.PLAYER;
         width = data.getWidth();
         height = data.getHeight();
-        getModifiers().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth(), data.getBoundsHeight());
+        getBounds().set(data.getBoundsX(), data.getBoundsY(), data.getBoundsWidth(), data.getBoundsHeight());
 
         shieldSprite = new Sprite(0, 0, TextureRegionCache.findRegion("particles_shield_blue.png"), RGame.vbo);
         shieldSprite.setScale(width * 1.5f / shieldSprite.getWidth());
@@ -317,12 +317,12 @@ public class Panda extends AbstractEntity implements GameConstants
         render.setAnimState(AnimationType.ANIM_RUN);
 
         // Starts standing on the highest ground the spawner has just laid under the run offset.
-        Border me = getModifiers();
+        Border me = getBounds();
         float top = -1;
         Array<TiledGround> grounds = TrailManager.getInstance().getAll();
         for (int i = 0; i < grounds.size; i++)
         {
-            Border b = grounds.get(i).getModifiers();
+            Border b = grounds.get(i).getBounds();
             if (b.realX <= runOffset + me.getOffsetX() && b.realX + b.width >= runOffset + me.getOffsetX() + me.width && (top < 0 || b.realY < top))
             {
                 top = b.realY;
@@ -934,14 +934,14 @@ public class Panda extends AbstractEntity implements GameConstants
 
         if (dy > 0)
         {
-            Border me = getModifiers();
+            Border me = getBounds();
             float bottom = me.realY + me.height;
             candidates.clear();
             Array<TiledGround> grounds = TrailManager.getInstance().getAll();
             for (int i = 0; i < grounds.size; i++)
             {
                 TiledGround g = grounds.get(i);
-                if (g.getModifiers().realY >= bottom - 1 && (dropTimer <= 0 || g.getCategory() == ObjectType.PLATFORM_SOLID))
+                if (g.getBounds().realY >= bottom - 1 && (dropTimer <= 0 || g.getCategory() == ObjectType.PLATFORM_SOLID))
                 {
                     candidates.add(g);
                 }
@@ -950,7 +950,7 @@ public class Panda extends AbstractEntity implements GameConstants
             for (int i = 0; i < obstacles.size; i++)
             {
                 TexturedPlatform o = obstacles.get(i);
-                if (o.getCategory() == ObjectType.OBSTACT_SOLID && o.isEnabled() && o.getModifiers().realY >= bottom - 1)
+                if (o.getCategory() == ObjectType.OBSTACT_SOLID && o.isEnabled() && o.getBounds().realY >= bottom - 1)
                 {
                     candidates.add(o);
                 }
@@ -1069,7 +1069,7 @@ public class Panda extends AbstractEntity implements GameConstants
      */
     private void checkWalls()
     {
-        Border me = getModifiers();
+        Border me = getBounds();
         float bottom = me.realY + me.height;
         Array<TiledGround> grounds = TrailManager.getInstance().getAll();
         for (int i = 0; i < grounds.size; i++)
@@ -1079,7 +1079,7 @@ public class Panda extends AbstractEntity implements GameConstants
             {
                 continue;
             }
-            Border b = g.getModifiers();
+            Border b = g.getBounds();
             if (Border.intersects(me, b))
             {
                 if (bottom - b.realY <= STEP_UP || !takeHit(g))
@@ -1102,7 +1102,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
     private void checkWater()
     {
-        Border me = getModifiers();
+        Border me = getBounds();
         float waterY = RGame.CAMERA_HEIGHT - 20f;
         if (me.realY + me.height < waterY)
         {
@@ -1146,7 +1146,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
     private void checkItems()
     {
-        Border me = getModifiers();
+        Border me = getBounds();
         float range = MAGNET_RANGE * TILE_SIZE;
         Array<GameEntity> items = GlobalPool.getInstance().getAll();
         for (int i = items.size - 1; i >= 0 && isLiving(); i--)
@@ -1157,7 +1157,7 @@ public class Panda extends AbstractEntity implements GameConstants
                 continue;
             }
             ObjectType type = item.getCategory();
-            if (Border.intersects(me, item.getModifiers()))
+            if (Border.intersects(me, item.getBounds()))
             {
                 collect(item, type);
             }
@@ -1315,7 +1315,7 @@ public class Panda extends AbstractEntity implements GameConstants
 
     private void checkHazards()
     {
-        Border me = getModifiers();
+        Border me = getBounds();
         float bottom = me.realY + me.height;
         boolean smash = fever || state == PandaState.S_RIDE || state == PandaState.S_UNTOUCHABLE;
 
@@ -1323,7 +1323,7 @@ public class Panda extends AbstractEntity implements GameConstants
         for (int i = breakables.size - 1; i >= 0; i--)
         {
             TexturedPlatform b = breakables.get(i);
-            if (!b.isEnabled() || !Border.intersects(me, b.getModifiers()))
+            if (!b.isEnabled() || !Border.intersects(me, b.getBounds()))
             {
                 continue;
             }
@@ -1351,7 +1351,7 @@ public class Panda extends AbstractEntity implements GameConstants
         for (int i = obstacles.size - 1; i >= 0 && isLiving(); i--)
         {
             TexturedPlatform o = obstacles.get(i);
-            if (!o.isEnabled() || !Border.intersects(me, o.getModifiers()))
+            if (!o.isEnabled() || !Border.intersects(me, o.getBounds()))
             {
                 continue;
             }
@@ -1376,7 +1376,7 @@ public class Panda extends AbstractEntity implements GameConstants
                 continue;
             }
             e.checkAttack(this);
-            Border b = e.getModifiers();
+            Border b = e.getBounds();
             if (!Border.intersects(me, b))
             {
                 continue;

@@ -27,7 +27,7 @@ public class SpriteEntity extends GameSprite implements GameEntity
 
     protected boolean updatable = true;
 
-    private Border modifiers;
+    private Border bounds;
 
     private boolean enabled, dead;
 
@@ -52,13 +52,13 @@ public class SpriteEntity extends GameSprite implements GameEntity
     }
 
     @Override
-    public Border getModifiers()
+    public Border getBounds()
     {
-        if (modifiers == null)
-            modifiers = new Border();
+        if (bounds == null)
+            bounds = new Border();
         // Re-placed on this sprite every call, so the returned bounds track the current position.
-        modifiers.updateRealPosition(this);
-        return modifiers;
+        bounds.updateRealPosition(this);
+        return bounds;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SpriteEntity extends GameSprite implements GameEntity
 
         // Width is the texture width times the item scale; height stays as the texture gives it.
         mWidth = getTextureRegion().getWidth() * item.getHeight();
-        getModifiers().set(data.getBoundsX(),
+        getBounds().set(data.getBoundsX(),
                 data.getBoundsY(),
                 data.getBoundsWidth() * item.getHeight(),
                 data.getBoundsHeight());

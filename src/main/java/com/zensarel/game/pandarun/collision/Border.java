@@ -169,7 +169,7 @@ public class Border {
         GameEntity hitTarget = null;
         int i = 0;
         GameEntity actor;
-        Border self = distance.getModifiers();
+        Border self = distance.getBounds();
         out.target = null;
         out.setHit(false);
 
@@ -193,7 +193,7 @@ public class Border {
                 continue;
             }
 
-            Border border = actor.getModifiers();
+            Border border = actor.getBounds();
 
             if (targetActive) {
                 headOn = penetration(self, border, out.overlapX, out.overlapY);

@@ -115,7 +115,7 @@ public class ItemTrail extends TiledGround {
 		setX(oldX + (porYika * width));
 		this.width = tiles2 * width;
 		// Now the hit box.
-		Border hitBox = getModifiers();
+		Border hitBox = getBounds();
 		hitBox.set(data.getBoundsX(), data.getBoundsY(), tiles2 * data.getBoundsWidth(), data.getBoundsHeight());
 		// Release the unused item slots, refill if needed
 		int toFree = porYika;
@@ -144,8 +144,8 @@ public class ItemTrail extends TiledGround {
 
 	public boolean collidesWith(GameEntity actor) {
 		// The actor has to be above the trail.
-		Border other = actor.getModifiers();
-		Border mine = getModifiers();
+		Border other = actor.getBounds();
+		Border mine = getBounds();
 		float min = other.realX;
 		// A Y at or past the trail's Y counts as no hit.
 		if (other.realY >= mine.realY) {
@@ -168,9 +168,9 @@ public class ItemTrail extends TiledGround {
 	}
 
 	public void nudgeItems(GameEntity actor) {
-		Border other = actor.getModifiers();
+		Border other = actor.getBounds();
 		float middle = other.realX + (other.width * 0.5f);
-		Border mine = getModifiers();
+		Border mine = getBounds();
 		for (int i = 0; i < items.size; i++) {
 			PooledItem item = items.get(i);
 			if (!item.isActive()) {

@@ -96,7 +96,7 @@ public class TiledGround extends AbstractEntity {
 		// Stretch the object along the X axis. We can only do it one tile at a time, so round up.
 		int tiles = (int) Math.ceil((u - getX()) / width);
 		this.width = tiles * width;
-		Border hitBox = getModifiers();
+		Border hitBox = getBounds();
 		// The hit box grows with the tile count; its offset and height stay one tile's values.
 		hitBox.set(data.getBoundsX(), data.getBoundsY(), tiles * data.getBoundsWidth(), data.getBoundsHeight());
 		flags.scrollTo(this, true, 0);
@@ -129,7 +129,7 @@ public class TiledGround extends AbstractEntity {
 		setX(oldX + (porYika * width));
 		this.width = tiles2 * width;
 		// Now the hit box.
-		Border hitBox = getModifiers();
+		Border hitBox = getBounds();
 		hitBox.set(data.getBoundsX(), data.getBoundsY(), tiles2 * data.getBoundsWidth(), data.getBoundsHeight());
 		// The dropped tile count is passed on so the scenery strip can shift by the same amount.
 		flags.scrollTo(this, true, porYika);

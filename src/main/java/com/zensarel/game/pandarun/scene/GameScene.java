@@ -886,7 +886,7 @@ public class GameScene extends ModalScene implements
 				}
 
 				if (ec.isUpdatable()) {
-					border = ec.getModifiers();
+					border = ec.getBounds();
 					if (border != null) {
 						if (ec.isEnabled()) {
 							debugPixel.setColor(0, 1, 0);

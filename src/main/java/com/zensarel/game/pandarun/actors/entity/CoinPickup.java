@@ -51,7 +51,7 @@ public class CoinPickup extends SpriteEntity
     {
         aimed = true;
 
-        Border m = getModifiers();
+        Border m = getBounds();
 
         pX -= (m.realX + m.width * 0.5f);
         pY -= (m.realY + m.height * 0.5f);
@@ -203,7 +203,7 @@ public class CoinPickup extends SpriteEntity
 
     public void aimAt(AbstractEntity player)
     {
-        final Border m = player.getModifiers();
+        final Border m = player.getBounds();
 
         // Aims at the player's left edge, halfway up its height.
         aimAtPoint(m.realX, m.realY + m.height * 0.5f);

@@ -40,7 +40,7 @@ public class TigerEnemy extends AnimatedEntity {
     @Override
     public void checkAttack(AbstractEntity victim) {
         if (!attackTriggered && !isAttackStarted()) {
-            Border me = getModifiers();
+            Border me = getBounds();
 
             float px = me.realX;
             float py = me.realY;
@@ -48,7 +48,7 @@ public class TigerEnemy extends AnimatedEntity {
             float pw2 = pw * 0.5f;
             float pw4 = pw * 0.75f;
 
-            Border other = victim.getModifiers();
+            Border other = victim.getBounds();
 
             float disX = other.realX - px;
             // disX is how far the victim is ahead of the tiger's left edge; disY is the gap from

@@ -240,7 +240,7 @@ public abstract class MovingPlatform extends TexturedPlatform {
             settings = SceneManager.findScene(GameScene.class);
          }
 
-         Border mod = getModifiers();
+         Border mod = getBounds();
 
          // Puff starts near the bottom-right of the bounds and moves left against the scroll.
          spawnPuff(mod.realX + mod.width - MathUtils.random(35, 45), mod.realY + mod.height - MathUtils.random(15, 20), -offHoriz - GameScene.scrollSpeed, offVert, false);

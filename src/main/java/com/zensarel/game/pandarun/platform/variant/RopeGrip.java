@@ -38,7 +38,7 @@ public class RopeGrip extends SpriteEntity
             anchorShape.set(35f, 0f, 10f, 10f);
             anchorShape.updateRealPosition(player);
 
-            Border region = getModifiers();
+            Border region = getBounds();
             Penetration pen;
 
             // cos and tan of the maximum angle (60 degrees)
