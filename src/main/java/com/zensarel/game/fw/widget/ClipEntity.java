@@ -15,6 +15,7 @@ public class ClipEntity extends Entity {
 	private int clipWidth;
 	private int clipHeight;
 	private boolean clipEnabled = true;
+	private final int[] previousScissorBox = new int[4];
 
 	public ClipEntity(int x, int y, int width, int height) {
 		setClipBounds(x, y, width, height);
@@ -51,7 +52,6 @@ public class ClipEntity extends Entity {
 		if (clipEnabled) {
 			// Remembers the previous scissor state so nested clips or later drawing get it back.
 			boolean scissorTestedPreviously = pGLState.enableScissorTest();
-			int[] previousScissorBox = new int[4];
 			GLES20.glGetIntegerv(GLES20.GL_SCISSOR_BOX, previousScissorBox, 0);
 
 			float[] coords = this.convertLocalToSceneCoordinates(0, 0);
