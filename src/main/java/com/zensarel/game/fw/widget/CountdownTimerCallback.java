@@ -27,12 +27,12 @@ class CountdownTimerCallback implements ITimerCallback {
 		// A start value of 0 or below finishes on the first tick and is clamped to 0.
 		if (owner.remaining <= 0) {
 			owner.remaining = 0;
+			// Removes all update handlers before the listener runs, so a countdown it starts again
+			// keeps its timer.
+			owner.clearUpdateHandlers();
 			if (owner.listener != null) {
 				owner.listener.onFinished();
 			}
-			// Removes all update handlers, including ones the listener may have registered on this
-			// entity.
-			owner.clearUpdateHandlers();
 		}
 	}
 }

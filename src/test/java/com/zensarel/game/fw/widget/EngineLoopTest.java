@@ -16,6 +16,8 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.font.Letter;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.andengine.util.modifier.IModifier;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The engine's loop and touch, driven by the host: a tap through the content view and a clip animation over time. */
+/** The engine's loop and touch, driven by the host: a tap through the content view, a clip animation and a countdown over time. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineLoopTest {
 
@@ -95,5 +97,28 @@ public class EngineLoopTest {
 		assertEquals(0, finished[0]);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(1, finished[0]);
+	}
+
+	@Test
+	public void aCountdownStartedAgainWhenItFinishesCountsAgain() {
+		HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+		IFont font = new IFont() {
+			public void load() {}
+			public Letter getLetter(char pCharacter) { return null; }
+			public float getLineHeight() { return 10; }
+		};
+		final CountdownText countdown = new CountdownText(font, 1, activity.getVertexBufferObjectManager());
+		activity.scene.attachChild(countdown);
+		final int[] finished = {0};
+		countdown.start(1, 0.1f, new CountdownText.CountdownListener() {
+			@Override
+			public void onFinished() {
+				if (++finished[0] == 1) {
+					countdown.start(2, 0.1f, this);
+				}
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(2, finished[0]);
 	}
 }
