@@ -93,17 +93,13 @@ public class GlidingSprite extends BaseSprite {
 		setTargetVelocityX(targetVelocityX);
 	}
 
-	/**
-	 * The moving branch uses the raw target and the not-moving branch subtracts the scroll, the
-	 * reverse of setTargetVelocity.
-	 */
 	public void setTargetVelocityX(float targetVelocityX) {
 		this.targetVelocityX = targetVelocityX;
 		if (moving) {
-			physicsHandler.setVelocityX(targetVelocityX);
-		} else {
 			physicsHandler.setVelocityX(targetVelocityX
 					- GameScene.scrollSpeed);
+		} else {
+			physicsHandler.setVelocityX(targetVelocityX);
 		}
 	}
 
