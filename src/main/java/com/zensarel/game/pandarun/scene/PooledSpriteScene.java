@@ -49,6 +49,7 @@ public class PooledSpriteScene extends ModalScene {
 		public void setTexture(String name) {
 			if (sprite == null) {
 				sprite = EntityFactory.createImageSprite(name);
+				attachChild(sprite);
 			} else {
 				sprite.updateRegion(TextureRegionCache.findRegion(name));
 			}
