@@ -1,7 +1,8 @@
 package com.zensarel.game.fw.animation;
 
 /**
- * One sprite's transform inside one animation frame.
+ * One sprite's transform inside one animation frame; width and height hold its offset from the
+ * entity's origin, as FrameSprite.layout adds them to the position.
  */
 public class FrameData
 {

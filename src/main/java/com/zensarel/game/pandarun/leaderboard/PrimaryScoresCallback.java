@@ -39,7 +39,7 @@ class PrimaryScoresCallback implements GSActivity.ScoresListener {
 
         LeaderboardScore cur = null;
         boolean found = false;
-        // Icons found here go into secondaryImages, which PrimaryIconTask later reads; the
+        // Icons found here go into secondaryImages, which SecondaryImageTask later reads; the
         // Secondary callback fills primaryImages.
         owner.secondaryImages.clear();
         if (owner.activity.getCurrentPlayer().getIconImageUrl() != null

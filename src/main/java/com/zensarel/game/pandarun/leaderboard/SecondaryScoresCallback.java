@@ -34,7 +34,7 @@ class SecondaryScoresCallback implements GSActivity.ScoresListener {
         String playerId = owner.activity.getCurrentPlayer().getPlayerId();
 
         boolean found = false;
-        // The naming is crossed over: this callback fills primaryImages, which SecondaryIconTask
+        // The naming is crossed over: this callback fills primaryImages, which PrimaryImageTask
         // later reads.
         owner.primaryImages.clear();
         if (owner.activity.getCurrentPlayer().getIconImageUrl() != null

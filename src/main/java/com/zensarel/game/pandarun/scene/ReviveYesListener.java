@@ -26,7 +26,8 @@ class ReviveYesListener implements TapListener {
 			// passes 20 and 30.
 			SceneManager.attachScene(SceneManager.findScene(NotEnoughCoinsPopup.class).show(scene.reviveCost.get() - coin, coin));
 		} else {
-			// The game-over flag is cleared and the coins are taken before GameScene.revive runs.
+			// Saving goes back to its in-run state (off until a panel shows) and the coins are taken
+			// before the run restarts through resetWithFade.
 			GameData.getInstance().setPersistEnabled(false);
 			GameData.getInstance().getCoins().addCoins(-scene.reviveCost.get());
 			ScoreLabel.refreshAll();
